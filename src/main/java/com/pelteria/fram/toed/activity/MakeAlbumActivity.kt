@@ -1,0 +1,478 @@
+package com.pelteria.fram.toed.activity
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.pelteria.fram.toed.App
+import com.pelteria.fram.toed.ViewIds
+import com.pelteria.fram.toed.base.BaseActivity
+import com.pelteria.fram.toed.adapter.FilterAdapter
+import com.pelteria.fram.toed.adapter.MusicAdapter
+import com.pelteria.fram.toed.adapter.PictureAdapter
+import com.pelteria.fram.toed.adapter.TurnAdapter
+import com.pelteria.fram.toed.entity.FilterModel
+import com.pelteria.fram.toed.entity.MediaModel
+import com.pelteria.fram.toed.entity.PickerMediaParameter
+import com.pelteria.fram.toed.entity.PickerMediaResult
+import com.pelteria.fram.toed.entity.RecordModel
+import com.pelteria.fram.toed.entity.TurnModel
+import com.pelteria.fram.toed.util.FileUtils
+import com.pelteria.fram.toed.util.LocalMediaLoader
+import com.pelteria.fram.toed.util.permission.PermissionUtils
+import com.pelteria.fram.toed.view.PickerMediaContract
+import com.gniiykx.jniginn.abaua.R
+import com.hw.photomovie.render.GLTextureView
+import com.hw.photomovie.render.b
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import g.d.a.e.d_2
+import g.d.a.e.e_2
+import java.io.File
+
+class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
+
+    private lateinit var currentview: View
+
+    private val clips = ArrayList<g.d.a.e.b>()
+
+    private var pictureAdapter: PictureAdapter? = null
+
+    private var musicAdapter: MusicAdapter? = null
+
+    private var movieController: g.d.a.c? = null
+
+    private var renderer: b? = null
+
+    private var selectedMedias: ArrayList<MediaModel>? = null
+
+    private var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
+
+    private var musicPath: String? = null
+    private var initialPath: String? = null
+    private var turnType: g.d.a.b.b_2 = g.d.a.b.b_2.SCALE_TRANS
+    private var movieSource: g.d.a.a<Any>? = null
+
+    private var pickerOpened: Boolean = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_make_album
+    }
+
+    override fun initViews() {
+
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).apply {
+            v("电子相册")
+            q().setOnClickListener { finish() }
+        }
+
+        pickerLauncher = registerForActivityResult(PickerMediaContract(), object : ActivityResultCallback<PickerMediaResult> {
+            override fun onActivityResult(result: PickerMediaResult) {
+                if (result.isPicker) {
+                    when (result.requestCode) {
+                        R.id.qib_add -> {
+                            // D() runs only when clips already held items; the first batch goes
+                            // straight to prepareMovie().
+                            if (clips.isNotEmpty()) {
+                                movieController?.D()
+                            }
+                            for (item in result.resultData) {
+                                clips.add(e_2(this@MakeAlbumActivity, item.path, 2))
+                            }
+                            prepareMovie()
+                        }
+
+                        R.id.qib_music -> {
+                            // Only the first picked entry is used, so resultData must not be
+                            // empty.
+                            musicPath = result.resultData[0].path
+                            movieController?.z(musicPath)
+                            if (clips.isNotEmpty()) {
+                                movieController?.p()
+                            }
+                        }
+                    }
+                }
+            }
+
+        });
+
+        initMovieView()
+        initButtons()
+        initRecyclerViews()
+        // Must run after initMovieView(); otherwise prepareMovie() finds a null controller and
+        // sets up nothing.
+        initFromIntent()
+        attachContainer(findViewById<FrameLayout>(ViewIds.fl_container))
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clips.clear()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // The adapter is given clips again on each resume to show items added by the picker
+        // callback or the intent.
+        pictureAdapter?.T(clips)
+        pictureAdapter?.notifyDataSetChanged()
+        findViewById<GLTextureView>(ViewIds.gl_texture).m()
+        // Calls p() only when clips exist, no picker round-trip is pending and l() returns false;
+        // with a null controller the check fails. After the picker or the intent medias,
+        // prepareMovie() has already called p().
+        if (clips.isNotEmpty() && pickerOpened.not() && movieController?.l() == false) {
+            movieController?.p()
+        }
+        // Cleared here, so only the first resume after the picker or the intent medias is skipped.
+        pickerOpened = false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<GLTextureView>(ViewIds.gl_texture).l()
+    }
+
+    override fun a() {
+
+    }
+
+    override fun saveVideo() {
+        super.saveVideo()
+        // Posting defers start() until after saveVideo() returns, and it still runs on the UI
+        // thread.
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).post(Runnable { start() })
+    }
+
+    private fun start() {
+        movieController?.o()
+        showMessage("正在保存视频...")
+        val movieRecorder = g.d.a.i.b(this)
+        val app = App.getContext()
+        val file = FileUtils.createFile(app.getSavePath() + "/video_" + FileUtils.getTimeName() + ".mp4")
+        val glTextureView = findViewById<GLTextureView>(ViewIds.gl_texture)
+        // Larger previews are recorded at a higher bit rate
+        val bitRate = if (glTextureView.width * glTextureView.height > 1500000) 8000000 else 4000000
+        // Example: 1080×1920 is 2,073,600 px, which gives 8,000,000. 720×1280 is 921,600 px, which
+        // gives 4,000,000. The recording takes the preview's pixel size.
+        movieRecorder.b(glTextureView.width, glTextureView.height, bitRate, 30, 1, file.absolutePath)
+        // The recording gets its own source and renderer built from the preview ones. movieSource
+        // is non-null here because initFromIntent() always calls prepareMovie().
+        val recordingSource = g.d.a.b.c(movieSource!!.f(), turnType)
+        val recordingRenderer = b(renderer)
+        recordingRenderer.k(recordingSource)
+        // Music is added to the recording whenever a path is set.
+        if (!TextUtils.isEmpty(musicPath)) {
+            movieRecorder.k(musicPath!!)
+        }
+        movieRecorder.j(recordingRenderer)
+        movieRecorder.l(object : g.d.a.i.b.c {
+            override fun a(current: Int, total: Int) {
+                // Example: 30 of 120 prints 25. With total 0, 0/0 gives NaN, which toInt() turns
+                // into 0.
+                println("onRecordProgress: " + (current.toFloat() / total * 100).toInt())
+            }
+
+            override fun b(success: Boolean) {
+                dismissLoading()
+                // A non-null f() counts as failure even when success is true.
+                if (movieRecorder.f() != null) {
+                    showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "视频创建失败")
+                } else {
+                    if (!success)
+                        showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "视频创建失败")
+                    else {
+                        Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
+                        LocalMediaLoader.scanFile(appContext, file.absolutePath)
+                        val recordModel = RecordModel()
+                        recordModel.img = file.absolutePath
+                        // A finished recording is saved with type 2 only after the media scan is
+                        // requested, and then the screen closes.
+                        recordModel.type=2
+                        recordModel.save()
+                        finish()
+                    }
+                }
+            }
+        })
+    }
+
+
+    private fun initMovieView() {
+        renderer = com.hw.photomovie.render.c(findViewById<GLTextureView>(ViewIds.gl_texture))
+        movieController = g.d.a.c(App.getContext())
+        movieController?.y(renderer)
+        movieController?.x(this)
+        movieController?.w(true)
+        movieController?.A(object : g.d.a.c.f_2 {
+            override fun b(player: g.d.a.c?) {
+
+            }
+
+            override fun a(player: g.d.a.c?, current: Int, total: Int) {
+                // The listener may be called off the main thread, so C() is moved onto the UI
+                // thread.
+                runOnUiThread({ movieController?.C() })
+            }
+
+            override fun c(player: g.d.a.c?, progress: Float) {
+
+            }
+        })
+
+    }
+
+    private fun initRecyclerViews() {
+        pictureAdapter = PictureAdapter(null)
+
+        findViewById<RecyclerView>(ViewIds.pic_list).apply {
+            layoutManager = LinearLayoutManager(this@MakeAlbumActivity, RecyclerView.HORIZONTAL, false)
+            adapter = pictureAdapter
+        }
+
+        pictureAdapter?.Y(object : com.chad.library.a.a.c.d_2 {
+            override fun d(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+                // The clip is fetched before the dialog opens, so "确定" removes this item even if
+                // positions shift meanwhile.
+                val clip = pictureAdapter!!.B(position) as g.d.a.e.b
+                val builder = com.qmuiteam.qmui.widget.dialog.b.c(hostContext)
+                builder.u("提示信息：")
+                builder.B("确定要移除这张照片吗？")
+                builder.c("取消", DismissDialogListener)
+                builder.b(0, "确定", 2, object : com.qmuiteam.qmui.widget.dialog.c.b {
+                    override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
+                        pictureAdapter!!.O(clip)
+                        pictureAdapter!!.notifyDataSetChanged()
+                        clips.remove(clip)
+                        // The source is rebuilt from the remaining clips, which may now be empty.
+                        prepareMovie()
+                        Toast.makeText(hostContext, "移除成功", Toast.LENGTH_SHORT).show()
+                        dialog.dismiss()
+                    }
+                })
+                builder.v()
+            }
+
+        })
+
+
+        musicAdapter = MusicAdapter(null)
+        LocalMediaLoader.loadMusic(hostContext, object : LocalMediaLoader.MediaLoadCallback {
+            override fun onLoaded(medias: ArrayList<MediaModel>?) {
+                if (medias != null) {
+                    musicAdapter!!.h(medias)
+                    selectedMedias = medias
+                }
+            }
+
+        })
+        findViewById<RecyclerView>(ViewIds.recycler_music).apply {
+            layoutManager = LinearLayoutManager(this@MakeAlbumActivity)
+            adapter = musicAdapter
+        }
+
+        musicAdapter!!.setOnSelectListener(object : MusicAdapter.OnSelectListener {
+            override fun onSelect(model: MediaModel?) {
+                model?.let {
+                    // Choosing music only stores the path. It is applied on the next
+                    // prepareMovie() or refreshMovie(), or used when saving.
+                    musicPath = it.path
+                }
+            }
+
+        })
+
+
+        val filterAdapter = FilterAdapter(FilterModel.getAlbumModel())
+
+        filterAdapter.Y(object : com.chad.library.a.a.c.d_2 {
+            override fun d(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+                if (filterAdapter.selectItem(position)) {
+                    renderer?.s(FilterModel.initFilter(filterAdapter.B(position).icon))
+                }
+            }
+        })
+
+
+        findViewById<RecyclerView>(ViewIds.recycler_filter).apply {
+            layoutManager = LinearLayoutManager(
+                    this@MakeAlbumActivity, RecyclerView.HORIZONTAL, false
+            )
+            adapter = filterAdapter
+            (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        }
+
+        val turnAdapter = TurnAdapter()
+        turnAdapter.Y(object : com.chad.library.a.a.c.d_2 {
+            override fun d(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+                if (turnAdapter.selectItem(position)) {
+                    turnType = turnAdapter.B(position).type
+                    // Without clips there is nothing to rebuild. The chosen type is kept and used
+                    // by the next prepareMovie().
+                    if (clips.isNotEmpty()) {
+                        refreshMovie()
+                    }
+                }
+            }
+        })
+
+
+        findViewById<RecyclerView>(ViewIds.recycler_turn).apply {
+            layoutManager = LinearLayoutManager(
+                    this@MakeAlbumActivity, RecyclerView.HORIZONTAL, false
+            )
+            adapter = turnAdapter
+            (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+
+        }
+
+
+    }
+
+
+    private fun initFromIntent() {
+        intent.getParcelableArrayListExtra<MediaModel>("medias")?.let {
+            for (item in it) {
+                // Marks the first resume as handled, because prepareMovie() below already calls
+                // p().
+                clips.add(e_2(this, item.path, 2))
+                pickerOpened = true
+            }
+        }
+        initialPath = intent.getStringExtra("path")
+        if (!initialPath.isNullOrEmpty()) {
+            // The "path" extra always goes first, ahead of the "medias" entries. It also switches
+            // the turn type to the fourth entry of getTurnModel(), so that list must hold at least
+            // four items.
+            clips.add(0, e_2(this, initialPath, 2))
+            turnType = TurnModel.getTurnModel()[3].type
+        }
+        prepareMovie()
+    }
+
+    private fun initButtons() {
+        // The filter button starts selected and sets currentview, which the other button listeners
+        // read.
+        findViewById<RecyclerView>(ViewIds.recycler_filter).visibility = View.GONE
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_filter).apply {
+            isSelected = true
+            currentview = this
+        }.setOnClickListener {
+            currentview.isSelected = false
+            currentview = findViewById<QMUIAlphaImageButton>(ViewIds.qib_filter).apply {
+                isSelected = true
+            }.also {
+                showOnlyPanel(findViewById<RecyclerView>(ViewIds.recycler_filter))
+            }
+
+        }
+
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_turn).setOnClickListener {
+            currentview.isSelected = false
+            currentview = findViewById<QMUIAlphaImageButton>(ViewIds.qib_turn).apply {
+                isSelected = true
+            }.also {
+                showOnlyPanel(findViewById<RecyclerView>(ViewIds.recycler_turn))
+            }
+        }
+
+
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_music).setOnClickListener {
+            currentview.isSelected = false
+            currentview = findViewById<QMUIAlphaImageButton>(ViewIds.qib_music).apply {
+                isSelected = true
+            }.also {
+                showOnlyPanel(findViewById<RecyclerView>(ViewIds.recycler_music))
+            }
+
+        }
+
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_add).setOnClickListener {
+            pickerOpened = true
+            // The request code routes the result to the qib_add branch; at most 20 pictures can be
+            // picked.
+            pickerLauncher?.launch(PickerMediaParameter().picture().max(20).requestCode(R.id.qib_add))
+        }
+
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_save).setOnClickListener {
+            if (clips.isNotEmpty()) {
+                // Saving needs at least one clip. A denied permission does nothing.
+                PermissionUtils.requestPermissions(
+                        this, "需要内存管理权限，用于获取、保存图片",
+                        object : PermissionUtils.PermissionCallback {
+                            override fun onGranted() {
+                                onPermissionGranted()
+                            }
+
+                            override fun onDenied() {
+
+                            }
+
+                        }, "android.permission.MANAGE_EXTERNAL_STORAGE"
+                )
+            } else {
+                showTip(
+                        findViewById<QMUITopBarLayout>(ViewIds.topbar), "未选择图片"
+                )
+            }
+        }
+
+
+    }
+
+    private fun prepareMovie() {
+        // The source is always rebuilt from the whole clips list with the current turn type.
+        movieSource = g.d.a.b.c(d_2(clips), turnType)
+        movieController?.v(movieSource)
+        // Music is reattached only when the path is set and the file still exists.
+        if (musicPath.isNullOrEmpty().not() && File(musicPath).exists()) {
+            movieController?.z(musicPath)
+        }
+        movieController?.p()
+
+    }
+
+    private fun refreshMovie() {
+        movieController?.D()
+        // Rebuilds from the current source's f() rather than from clips, so only the turn type
+        // changes. D() runs before the source is replaced.
+        movieSource = g.d.a.b.c(movieSource!!.f(), turnType)
+        movieController?.v(movieSource)
+        if (musicPath.isNullOrEmpty().not() && File(musicPath).exists()) {
+            movieController?.z(musicPath)
+        }
+        movieController?.p()
+    }
+
+    private fun showOnlyPanel(view: View) {
+        findViewById<RecyclerView>(ViewIds.recycler_filter).visibility = View.GONE
+        findViewById<RecyclerView>(ViewIds.recycler_turn).visibility = View.GONE
+        findViewById<RecyclerView>(ViewIds.recycler_music).visibility = View.GONE
+        view.visibility = View.VISIBLE
+    }
+
+
+    override fun h(value: Int) {
+
+    }
+
+    override fun b() {
+
+    }
+
+    override fun i() {
+
+    }
+
+    override fun e() {
+
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.pelteria.fram.toed.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.pelteria.fram.toed.adapter.RecordAdapter;
+import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.decoration.GridSpacingItemDecoration;
+import com.pelteria.fram.toed.entity.RecordModel;
+import com.gniiykx.jniginn.abaua.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import g.f.a.p.f_2;
+
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class MyRecordActivity extends BaseActivity {
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.list1)
+    RecyclerView list1;
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
+    public List<RecordModel> records;
+    private RecordAdapter adapter;
+    private RecordModel mCurrentClickItem;
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    /**
+     * Only remembers the tapped record here; playback happens in playSelectedRecord.
+     */
+    private void onRecordClicked(com.chad.library.a.a.a itemAdapter, View view, int position) {
+        mCurrentClickItem = adapter.B(position);
+        showInterstitial();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my;
+    }
+
+    @Override
+    protected void initViews() {
+        topBar.v("我的作品");
+        topBar.q().setOnClickListener(view1 -> {
+            onBackClicked(view1);
+        });
+        // Newest records come first.
+        records = LitePal.order("id desc").find(RecordModel.class);
+        list1.setLayoutManager(new GridLayoutManager(mActivity, 3));
+        list1.k(new GridSpacingItemDecoration(3, f_2.a(mActivity, 10), f_2.a(mActivity, 5)));
+        adapter = new RecordAdapter();
+        adapter.h(records);
+        list1.setAdapter(adapter);
+        adapter.Y((itemAdapter, view1, i) -> {
+            onRecordClicked(itemAdapter, view1, i);
+        });
+        adapter.Q(R.layout.empty_view);
+        loadBanner(bannerView);
+    }
+
+    @Override
+    protected void playSelectedRecord() {
+        // Posted to the top bar's queue so it runs on the UI thread. Records of type 1 are not
+        // played. The selection is cleared afterwards so a later call does not replay it.
+        topBar.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mCurrentClickItem != null &&
+                        mCurrentClickItem.getType() != 1) {
+                    SimplePlayer.play(mActivity, "电子相册", mCurrentClickItem.getImg());
+                }
+                mCurrentClickItem = null;
+            }
+        });
+    }
+}

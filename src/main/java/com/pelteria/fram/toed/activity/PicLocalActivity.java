@@ -1,0 +1,97 @@
+package com.pelteria.fram.toed.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.pelteria.fram.toed.adapter.LocalMediaAdapter;
+import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.decoration.GridSpacingItemDecoration;
+import com.pelteria.fram.toed.entity.MediaModel;
+import com.pelteria.fram.toed.util.LocalMediaLoader;
+import com.chad.library.a.a.c.d_2;
+import com.gniiykx.jniginn.abaua.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import g.f.a.p.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists media found by LocalMediaLoader; nothing is saved. It reuses activity_pic, so it needs the
+ * same view ids as PicActivity.
+ */
+public class PicLocalActivity extends BaseActivity {
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    RecyclerView list1;
+    @BindView
+    ImageView empty_view;
+    private LocalMediaAdapter adapter;
+    /**
+     * Starts empty so updateEmptyView can run before the loader callback has delivered a list.
+     */
+    private List<MediaModel> mediaModels=new ArrayList<>();
+    @BindView
+    FrameLayout bannerView;
+
+     private void onBackClick(View v) {
+     finish();
+     }
+
+     private void updateEmptyView() {
+     empty_view.setVisibility(mediaModels.size() > 0 ? View.GONE : View.VISIBLE);
+     }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pic;
+    }
+
+    @Override
+    protected void initViews() {
+        topBar.v("本地相册");
+
+        list1.setLayoutManager(new GridLayoutManager(context, 3));
+        list1.k(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 10)));
+        adapter = new LocalMediaAdapter();
+        list1.setAdapter(adapter);
+        topBar
+                .s(R.mipmap.icon_back, R.id.top_bar_left_image)
+                .setOnClickListener(v -> onBackClick(v));
+
+        LocalMediaLoader.loadMedia(activity, new LocalMediaLoader.MediaLoadCallback() {
+            @Override
+            public void onLoaded(ArrayList<MediaModel> list) {
+                // The loaded list replaces the field, then the empty image and the adapter are
+                // refreshed from it.
+                mediaModels = list;
+                updateEmptyView();
+                adapter.T(mediaModels);
+            }
+        });
+        // If the callback has not fired yet, the list is still empty and the empty image shows
+        // until it does.
+        updateEmptyView();
+        adapter.Y(new d_2() {
+            @Override
+            public void d(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                MediaModel item = PicLocalActivity.this.adapter.B(position);
+                f.a.a.a viewer = f.a.a.a.l();
+                viewer.F(activity);
+                viewer.G(item.getPath());
+                viewer.H(true);
+                viewer.I(false);
+                viewer.J();
+            }
+        });
+        loadBanner(bannerView);
+    }
+}
