@@ -82,10 +82,10 @@ public class LauncherActivity extends BaseActivity {
         // showSplash before proceedToNext runs.
         r request = p.n("api/queryConfigByKey");
         request.q("key", AppConfig.getConfigKey());
-        f_2 rxLife = (f_2) request.b(AdConfigModel.class).g(h_2.c(this));
-        rxLife.a(new h.a.a.g.a<AdConfigModel>() {
+        f_2 rxLife = (f_2) request.b(AdConfigModel.class).to(h_2.c(this));
+        rxLife.a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
-            public void e(AdConfigModel obj) {
+            public void onNext(AdConfigModel obj) {
                 // Inside this branch closeAd is only ever set true, never reset. Without a map, or
                 // with a non-200 code, it is assigned straight from getCloseAd().
                 if (obj.getCode() == 200) {
@@ -296,10 +296,10 @@ public class LauncherActivity extends BaseActivity {
         // fields it stores the app name and per-store values, and it has no status/channel check.
         r request = p.n("api/queryConfigByKey");
         request.q("key", "com.gniiykx.jniginn.abaua");
-        f_2 rxLife = (f_2) request.b(AdConfigModel.class).g(h_2.c(this));
-        rxLife.a(new h.a.a.g.a<AdConfigModel>() {
+        f_2 rxLife = (f_2) request.b(AdConfigModel.class).to(h_2.c(this));
+        rxLife.a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
-            public void e(AdConfigModel obj) {
+            public void onNext(AdConfigModel obj) {
                 if (obj.getCode() == 200) {
                     Map<String, String> map = obj.getObj();
                     if (map != null) {
@@ -404,7 +404,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // When the launcher is brought to the front of an existing task, finish at once instead of
         // repeating the startup flow.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

@@ -26,18 +26,18 @@ import l.f.i.r;
  */
 public class PrivacyActivity extends
         CoreActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     private void loadPolicy() {
         showLoading("加载中...");
         r request = p.n("api/getPolicy");
         request.q("umengid", "YOUR_UMENG_ID");
-        ((f_2) request.b(PolicyModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyModel>() {
+        ((f_2) request.b(PolicyModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
             @Override
-            public void e(PolicyModel policyModel) {
+            public void onNext(PolicyModel policyModel) {
                 PrivacyActivity.this.dismissLoading();
                 // Only a code of 200 with a non-empty privContent is shown. Any other response
                 // falls back to the bundled asset page.
@@ -76,7 +76,7 @@ public class PrivacyActivity extends
     }
 
     /**
-     * The type is passed as an extra and read back in initView.
+     * The type is passed as an extra and read back in initViews.
      */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, PrivacyActivity.class);
@@ -90,7 +90,7 @@ public class PrivacyActivity extends
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         int intExtra = getIntent().getIntExtra("type", 0);
         // JavaScript must be on, because onPageFinished calls page functions.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -106,7 +106,7 @@ public class PrivacyActivity extends
                     public void onReceiveValue(String str2) {
                     }
                 });
-                PrivacyActivity.this.webView.evaluateJavascript("textModify('" + PrivacyActivity.this.getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                PrivacyActivity.this.webView.evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String str2) {
                     }
@@ -122,13 +122,13 @@ public class PrivacyActivity extends
             }
         });
         if (intExtra == 0) {
-            topBar.v("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            topBar.v("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.s(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyActivity.this.onBackClicked(view);

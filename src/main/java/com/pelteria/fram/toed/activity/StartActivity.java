@@ -26,14 +26,14 @@ public class StartActivity extends BaseActivity {
      * 检查隐私政策并处理用户选择
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 显示隐私弹窗
         if (!PrivacyDialog.showPrivacy(this, new
                 PrivacyDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
                         // 进入LauncherActivity并关闭当前界面
-                        startActivity(new Intent(StartActivity.this.context,
+                        startActivity(new Intent(StartActivity.this.mActivity,
                                 LauncherActivity.class));
                         finish();
                     }

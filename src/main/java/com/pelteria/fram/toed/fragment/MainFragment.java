@@ -28,13 +28,13 @@ public class MainFragment extends BaseFragment{
     }
 
     @Override
-    protected void init() {
-        topbar.v("首页");
+    protected void initViews() {
+        topbar.setTitle("首页");
         setupContainer(fl);
     }
 
     @Override
-    protected void onActionReady() {
+    protected void dispatchPendingClick() {
         // Posting to the button's queue starts the camera screen on the main thread after the
         // current message has been handled, not inside this call.
         shoot.post(new Runnable() {
@@ -52,6 +52,6 @@ public class MainFragment extends BaseFragment{
 
     @OnClick(R.id.shoot)
     public void onClick(View view){
-        triggerAction();
+        requestClickAction();
     }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.pelteria.fram.toed.activity.AboutActivity;
 import com.pelteria.fram.toed.activity.FeedbackActivity;
 import com.pelteria.fram.toed.activity.PrivacyActivity;
-import com.pelteria.fram.toed.common.AdManager;
+import com.pelteria.fram.toed.ad.AdManager;
 import com.pelteria.fram.toed.common.BaseFragment;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -30,9 +30,9 @@ public class SettingFragment extends BaseFragment{
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setupContainer(fl);
-        topBar.v("我的");
+        topBar.setTitle("我的");
         // The icon mirrors the stored personalization flag each time the view is built.
         qib_user_notice.setImageResource(AdManager.isPersonalizedEnabled() ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
         // The personalized recommendation switch is only shown on these channels
