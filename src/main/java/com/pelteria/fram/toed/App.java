@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import com.gniiykx.jniginn.abaua.R;
 
+import org.litepal.LitePal;
+
 import java.io.File;
 
 /**
@@ -22,6 +24,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        LitePal.initialize(this);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.pelteria.fram.toed;
 
+import android.Manifest;
+import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,15 +13,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.MyRecordActivity;
+import com.pelteria.fram.toed.activity.PicActivity;
+import com.pelteria.fram.toed.activity.PicLocalActivity;
 import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.fragment.CameraTipsFragment;
 import com.pelteria.fram.toed.fragment.MainFragment;
 import com.pelteria.fram.toed.fragment.SettingFragment;
+import com.pelteria.fram.toed.util.permission.PermissionUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tab frame: one fragment a tab, shown by tapping its title in the bottom bar.
+ * The tab frame: one fragment a tab, shown by tapping its title in the bottom bar; above the bar,
+ * one entry for each screen that no tab opens.
  */
 public class MainActivity extends BaseActivity {
     private final List<Fragment> fragments = new ArrayList<>();
@@ -32,8 +42,51 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         addTab("首页", new MainFragment());
+        addTab("拍照技巧", new CameraTipsFragment());
         addTab("我的", new SettingFragment());
         selectTab(0);
+        addEntry("我的作品", () -> startActivity(new Intent(this, MyRecordActivity.class)));
+        addEntry("本地相册", () -> PermissionUtils.request(this, "需要读取存储权限，用于显示本地图片", new PermissionUtils.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                startActivity(new Intent(MainActivity.this, PicLocalActivity.class));
+            }
+
+            @Override
+            public void onDenied() {
+            }
+        }, Manifest.permission.READ_EXTERNAL_STORAGE));
+        addEntry("相册", this::askFolderName);
+    }
+
+    private void addEntry(String title, Runnable open) {
+        TextView entry = new TextView(this);
+        entry.setText(title);
+        entry.setTextColor(Color.WHITE);
+        entry.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        entry.setPadding(24, 12, 24, 12);
+        entry.setOnClickListener(v -> open.run());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(8, 8, 8, 8);
+        ((LinearLayout) findViewById(R.id.entries)).addView(entry, params);
+    }
+
+    /**
+     * 相册 opens the album folder the user names.
+     */
+    private void askFolderName() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("相册名称")
+                .setPlaceholder("请输入相册名称")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> {
+                    String name = builder.getEditText().getText().toString().trim();
+                    if (!TextUtils.isEmpty(name)) {
+                        dialog.dismiss();
+                        startActivity(new Intent(this, PicActivity.class).putExtra("title", name));
+                    }
+                })
+                .show();
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -15,7 +15,7 @@ import com.pelteria.fram.toed.entity.RecordModel;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.f.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -37,11 +37,11 @@ public class MyRecordActivity extends BaseActivity {
     }
 
     /**
-     * Only remembers the tapped record here; playback happens in playSelectedRecord.
+     * Only remembers the tapped record here; playback happens in dispatchPendingClick.
      */
-    private void onRecordClicked(com.chad.library.a.a.a itemAdapter, View view, int position) {
-        mCurrentClickItem = adapter.B(position);
-        showInterstitial();
+    private void onRecordClicked(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
+        mCurrentClickItem = adapter.getItem(position);
+        requestClickAction();
     }
 
     @Override
@@ -51,26 +51,26 @@ public class MyRecordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("我的作品");
-        topBar.q().setOnClickListener(view1 -> {
+        topBar.setTitle("我的作品");
+        topBar.addLeftBackImageButton().setOnClickListener(view1 -> {
             onBackClicked(view1);
         });
         // Newest records come first.
         records = LitePal.order("id desc").find(RecordModel.class);
         list1.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        list1.k(new GridSpacingItemDecoration(3, f_2.a(mActivity, 10), f_2.a(mActivity, 5)));
+        list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 5)));
         adapter = new RecordAdapter();
-        adapter.h(records);
+        adapter.addData(records);
         list1.setAdapter(adapter);
-        adapter.Y((itemAdapter, view1, i) -> {
+        adapter.setOnItemClickListener((itemAdapter, view1, i) -> {
             onRecordClicked(itemAdapter, view1, i);
         });
-        adapter.Q(R.layout.empty_view);
-        loadBanner(bannerView);
+        adapter.setEmptyView(R.layout.empty_view);
+        setupContainer(bannerView);
     }
 
     @Override
-    protected void playSelectedRecord() {
+    protected void dispatchPendingClick() {
         // Posted to the top bar's queue so it runs on the UI thread. Records of type 1 are not
         // played. The selection is cleared afterwards so a later call does not replay it.
         topBar.post(new Runnable() {
@@ -78,7 +78,7 @@ public class MyRecordActivity extends BaseActivity {
             public void run() {
                 if (mCurrentClickItem != null &&
                         mCurrentClickItem.getType() != 1) {
-                    SimplePlayer.play(mActivity, "电子相册", mCurrentClickItem.getImg());
+                    SimplePlayer.start(mActivity, "电子相册", mCurrentClickItem.getImg());
                 }
                 mCurrentClickItem = null;
             }

@@ -19,11 +19,11 @@ import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.entity.PickerMediaResult;
 import com.pelteria.fram.toed.entity.PictureModel;
 import com.pelteria.fram.toed.view.PickerMediaContract;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.f.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,20 +35,20 @@ import org.litepal.LitePal;
  * top-right button picks more pictures and saves them under that folder.
  */
 public class PicActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView
+    @BindView(R.id.empty_view)
     ImageView empty_view;
     private String folderName;
-    private PictureAdapter adapter;
+    private PictureAdapter<PictureModel> adapter;
     private List<PictureModel> pictureModels;
     private List<MediaModel> mediaModels;
     private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
     private List<String> pickedPaths = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
 
@@ -95,7 +95,7 @@ public class PicActivity extends BaseActivity {
                 // grid shows exactly what is stored.
                 loadPictures();
                 Log.d("TAG", "pictureModels: " + pictureModels.size());
-                adapter.T(pictureModels);
+                adapter.setList(pictureModels);
             }
 
         }
@@ -114,20 +114,20 @@ public class PicActivity extends BaseActivity {
     protected void initViews() {
         // This extra is both the query key for loadPictures and the top bar title.
         folderName = getIntent().getStringExtra("title");
-        topBar.v(folderName);
+        topBar.setTitle(folderName);
         // 查询该文件夹下所有照片
         loadPictures();
         // 控制空图的展示
         updateEmptyView();
         // 三列网格布局
-        list1.setLayoutManager(new GridLayoutManager(context, 3));
+        list1.setLayoutManager(new GridLayoutManager(mActivity, 3));
         // The 3 here must equal the GridLayoutManager span count above.
-        list1.k(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 10)));
-        adapter = new PictureAdapter();
+        list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 10)));
+        adapter = new PictureAdapter<>();
         list1.setAdapter(adapter);
-        adapter.T(pictureModels);
+        adapter.setList(pictureModels);
         topBar
-                .s(R.mipmap.icon_back, R.id.top_bar_left_image)
+                .addLeftImageButton(R.mipmap.icon_back, R.id.top_bar_left_image)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -142,19 +142,19 @@ public class PicActivity extends BaseActivity {
                 PicActivity.this::onPickerResult
         );
         Log.d("TAG", "init: " + pickedPaths.size());
-        adapter.Y(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void d(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-                PictureModel item = PicActivity.this.adapter.B(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                PictureModel item = PicActivity.this.adapter.getItem(position);
                 f.a.a.a viewer = f.a.a.a.l();
-                viewer.F(activity);
+                viewer.F(mActivity);
                 viewer.G(item.getPicPath());
                 viewer.H(true);
                 viewer.I(false);
                 viewer.J();
             }
         });
-        topBar.t(R.mipmap.ic_add, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.ic_add, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // At most 100 pictures per pick; requestCode(1) is what onPickerResult checks.
@@ -167,7 +167,7 @@ public class PicActivity extends BaseActivity {
             }
         });
 
-        loadBanner(bannerView);
+        setupContainer(bannerView);
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.decoration.GridSpacingItemDecoration;
 import com.pelteria.fram.toed.entity.MediaModel;
 import com.pelteria.fram.toed.util.LocalMediaLoader;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.f.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +28,18 @@ import java.util.List;
  * same view ids as PicActivity.
  */
 public class PicLocalActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView
+    @BindView(R.id.empty_view)
     ImageView empty_view;
     private LocalMediaAdapter adapter;
     /**
      * Starts empty so updateEmptyView can run before the loader callback has delivered a list.
      */
     private List<MediaModel> mediaModels=new ArrayList<>();
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
      private void onBackClick(View v) {
@@ -57,41 +57,41 @@ public class PicLocalActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("本地相册");
+        topBar.setTitle("本地相册");
 
-        list1.setLayoutManager(new GridLayoutManager(context, 3));
-        list1.k(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 10)));
+        list1.setLayoutManager(new GridLayoutManager(mActivity, 3));
+        list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 10)));
         adapter = new LocalMediaAdapter();
         list1.setAdapter(adapter);
         topBar
-                .s(R.mipmap.icon_back, R.id.top_bar_left_image)
+                .addLeftImageButton(R.mipmap.icon_back, R.id.top_bar_left_image)
                 .setOnClickListener(v -> onBackClick(v));
 
-        LocalMediaLoader.loadMedia(activity, new LocalMediaLoader.MediaLoadCallback() {
+        LocalMediaLoader.loadMedia(mActivity, new LocalMediaLoader.MediaLoadCallback() {
             @Override
             public void onLoaded(ArrayList<MediaModel> list) {
                 // The loaded list replaces the field, then the empty image and the adapter are
                 // refreshed from it.
                 mediaModels = list;
                 updateEmptyView();
-                adapter.T(mediaModels);
+                adapter.setList(mediaModels);
             }
         });
         // If the callback has not fired yet, the list is still empty and the empty image shows
         // until it does.
         updateEmptyView();
-        adapter.Y(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void d(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-                MediaModel item = PicLocalActivity.this.adapter.B(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                MediaModel item = PicLocalActivity.this.adapter.getItem(position);
                 f.a.a.a viewer = f.a.a.a.l();
-                viewer.F(activity);
+                viewer.F(mActivity);
                 viewer.G(item.getPath());
                 viewer.H(true);
                 viewer.I(false);
                 viewer.J();
             }
         });
-        loadBanner(bannerView);
+        setupContainer(bannerView);
     }
 }

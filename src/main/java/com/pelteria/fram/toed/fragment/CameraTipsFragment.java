@@ -70,7 +70,7 @@ public final class CameraTipsFragment extends BaseFragment {
 
     public static final FragmentActivity getHostActivity(
             CameraTipsFragment fragment) {
-        return (fragment.activity);
+        return (fragment.mActivity);
     }
 
     public static final List getRow1Videos(
@@ -89,7 +89,7 @@ public final class CameraTipsFragment extends BaseFragment {
     }
 
     public static final void onTipPicked(CameraTipsFragment fragment) {
-        fragment.triggerAction();
+        fragment.requestClickAction();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class CameraTipsFragment extends BaseFragment {
     protected void initViews() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) this.findCachedView(ViewIds.topbar);
         if (topBar != null) {
-            topBar.v("拍照技巧");
+            topBar.setTitle("拍照技巧");
         }
 
         this.setupContainer((FrameLayout) this.findCachedView(ViewIds.fl));
@@ -109,7 +109,7 @@ public final class CameraTipsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onActionReady() {
+    protected void dispatchPendingClick() {
 
         QMUITopBarLayout topBar = (QMUITopBarLayout) this.findCachedView(ViewIds.topbar);
         // Runs on the main thread after the current message. A list type other than 1, 2 or 3
@@ -215,7 +215,7 @@ public final class CameraTipsFragment extends BaseFragment {
             this.row2Videos.addAll(this.allVideos.subList(0, 4));
             this.allVideos.removeAll(this.row2Videos);
             BaseQuickAdapter<VideoModel, BaseViewHolder> row1Adapter = new TipsAdapter(R.layout.item_tips1, this.row1Videos);
-            LinearLayoutManager row1Manager = new LinearLayoutManager(activity);
+            LinearLayoutManager row1Manager = new LinearLayoutManager(mActivity);
             // 0 is horizontal orientation, so row 1 scrolls sideways.
             row1Manager.setOrientation(0);
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list1);
@@ -226,15 +226,15 @@ public final class CameraTipsFragment extends BaseFragment {
                     new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            // Left gap of dp_24, applied only when j0 for the item is above 0.
-                            if (parent.j0(view) > 0) {
+                            // Left gap of dp_24, applied only when the layout position of the item is above 0.
+                            if (parent.getChildLayoutPosition(view) > 0) {
                                 outRect.left = getResources().getDimensionPixelSize(R.dimen.dp_24);
                             }
 
                         }
 
                     });
-            // The list number set here must match the case in onActionReady that reads this row.
+            // The list number set here must match the case in dispatchPendingClick that reads this row.
             row1Adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -247,20 +247,20 @@ public final class CameraTipsFragment extends BaseFragment {
             BaseQuickAdapter<VideoModel, BaseViewHolder> row2Adapter = new TipsAdapter(R.layout.item_tips2, this.row2Videos);
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list2);
             // Two-column grid with span 2 and orientation 1 (vertical), not reversed.
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
+            recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, 1, false));
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list2);
             recyclerView.setAdapter(row2Adapter);
             ((RecyclerView) this.findCachedView(ViewIds.rv_list2)).addItemDecoration(
                     new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            // Top gap of dp_22 when j0 is above 1, and dp_25 on the left when it
+                            // Top gap of dp_22 when the layout position is above 1, and dp_25 on the left when it
                             // is odd.
-                            if (parent.j0(view) > 1) {
+                            if (parent.getChildLayoutPosition(view) > 1) {
                                 outRect.top = getResources().getDimensionPixelSize(R.dimen.dp_22);
                             }
 
-                            if (parent.j0(view) % 2 == 1) {
+                            if (parent.getChildLayoutPosition(view) % 2 == 1) {
                                 outRect.left = getResources().getDimensionPixelSize(R.dimen.dp_25);
                             }
 
@@ -280,7 +280,7 @@ public final class CameraTipsFragment extends BaseFragment {
             // is removed afterwards.
             this.row3Videos.addAll(this.allVideos.subList(0, 13));
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list3);
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
             BaseQuickAdapter<VideoModel, BaseViewHolder> row3Adapter = new TipsAdapter(R.layout.item_tips3, this.row3Videos);
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list3);
             recyclerView.setAdapter(row3Adapter);
@@ -288,7 +288,7 @@ public final class CameraTipsFragment extends BaseFragment {
                     new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            if (parent.j0(view) > 0) {
+                            if (parent.getChildLayoutPosition(view) > 0) {
                                 outRect.top = getResources().getDimensionPixelSize(R.dimen.dp_24);
                             }
 

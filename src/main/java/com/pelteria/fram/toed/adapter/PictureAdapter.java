@@ -1,0 +1,24 @@
+package com.pelteria.fram.toed.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.entity.PictureModel;
+
+/**
+ * Grid of pictures: the pictures of an album folder.
+ */
+public class PictureAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+
+    public PictureAdapter() {
+        super(R.layout.item_picture);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, T item) {
+        Glide.with(getContext()).load(((PictureModel) item).getPicPath()).error(R.mipmap.ic_picture_error).into((ImageView) holder.getView(R.id.iv_picture));
+    }
+}
