@@ -18,6 +18,7 @@ import com.pelteria.fram.toed.activity.PicActivity;
 import com.pelteria.fram.toed.activity.PicLocalActivity;
 import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.fragment.CameraTipsFragment;
+import com.pelteria.fram.toed.fragment.FrameFragment;
 import com.pelteria.fram.toed.fragment.MainFragment;
 import com.pelteria.fram.toed.fragment.SettingFragment;
 import com.pelteria.fram.toed.util.permission.PermissionUtils;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         addTab("首页", new MainFragment());
+        addTab("相框选择", new FrameFragment());
         addTab("拍照技巧", new CameraTipsFragment());
         addTab("我的", new SettingFragment());
         selectTab(0);

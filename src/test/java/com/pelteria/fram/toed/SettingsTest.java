@@ -36,7 +36,7 @@ public class SettingsTest {
 
     private MainActivity settings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.selectTab(1);
+        AlbumTest.withText(main.findViewById(R.id.tabs), "我的").performClick();
         return main;
     }
 

@@ -37,7 +37,7 @@ public class TipsTest {
     public void theTipsSplitTenFourThirteenWithoutRepeatsAndATapPlaysOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabs = main.findViewById(R.id.tabs);
-        tabs.getChildAt(1).performClick();
+        AlbumTest.withText(tabs, "拍照技巧").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.findViewById(R.id.rv_list1).isShown());
         int[] ids = {R.id.rv_list1, R.id.rv_list2, R.id.rv_list3};

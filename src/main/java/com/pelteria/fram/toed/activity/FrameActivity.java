@@ -160,10 +160,10 @@ public final class FrameActivity extends BaseActivity {
         ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                // -1 is RESULT_OK, meaning the editor left its output in BitmapStore.current,
+                // -1 is RESULT_OK, meaning the editor left its output in BitmapStore.editBitmap,
                 // which becomes a new history entry. Code 1 instead carries an updated ParamsModel
                 // under "Model".
-                if (result.getResultCode() == -1 && BitmapStore.current != null) {
+                if (result.getResultCode() == -1 && BitmapStore.editBitmap != null) {
                     FrameActivity.this.pushHistoryEntry();
                 }
                 if (result.getResultCode() == 1 && result.getData() != null) {
@@ -216,8 +216,8 @@ public final class FrameActivity extends BaseActivity {
         Intent intent;
         // Expects the start picture to have loaded, since the history is empty before that.
         Bitmap bitmap = this.bitmapHistory.get(this.mHistoryIndex);
-        // BitmapStore.current is set even for an unknown position, where nothing is launched.
-        BitmapStore.current = Bitmap.createBitmap(bitmap);
+        // BitmapStore.editBitmap is set even for an unknown position, where nothing is launched.
+        BitmapStore.editBitmap = Bitmap.createBitmap(bitmap);
         // Only the frame and canvas editors receive the current params under "Model". All editors
         // report back to the one callback registered in initControls.
         switch (position) {
@@ -290,7 +290,7 @@ public final class FrameActivity extends BaseActivity {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         ImageView iv_bg2 = (ImageView) FrameActivity.this.findCachedView(ViewIds.bgImage);
                         iv_bg2.setVisibility(0);
-                        ((ImageView) FrameActivity.this.findCachedView(ViewIds.bgImage)).setImageBitmap(BitmapUtils.blur(FrameActivity.this.mContext, resource));
+                        ((ImageView) FrameActivity.this.findCachedView(ViewIds.bgImage)).setImageBitmap(BitmapUtils.createBackground(FrameActivity.this.mActivity, resource));
                         View findCachedView = FrameActivity.this.findCachedView(ViewIds.maskView);
                         findCachedView.setAlpha(0.3f);
                     }
@@ -329,7 +329,7 @@ public final class FrameActivity extends BaseActivity {
             List<Bitmap> subList = arrayList.subList(this.mHistoryIndex + 1, arrayList.size());
             arrayList.removeAll(subList);
         }
-        this.bitmapHistory.add(BitmapStore.current);
+        this.bitmapHistory.add(BitmapStore.editBitmap);
         this.mHistoryIndex = this.bitmapHistory.size() - 1;
         ((ImageView) findCachedView(ViewIds.imageUpdate)).setImageBitmap(this.bitmapHistory.get(this.mHistoryIndex));
         QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findCachedView(ViewIds.redo);
@@ -345,8 +345,8 @@ public final class FrameActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("\u7167\u7247\u76f8\u6846").setTextColor(-1);
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("\u7167\u7247\u76f8\u6846").setTextColor(-1);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FrameActivity.this.onBackPressed();
@@ -361,22 +361,22 @@ public final class FrameActivity extends BaseActivity {
                 }
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The capture is handed over through BitmapStore.pending before the save screen
                 // starts.
-                BitmapStore.pending = BitmapUtils.capture((FrameLayout) FrameActivity.this.findCachedView(ViewIds.flCapture));
+                BitmapStore.pending = BitmapUtils.viewToBitmap((FrameLayout) FrameActivity.this.findCachedView(ViewIds.flCapture));
                 registerForActivityResult.launch(new Intent(FrameActivity.this, PsSaveActivity.class));
             }
         });
         this.mAdapter = new FrameAdapter(getFrameIcons());
         FrameAdapter frameAdapter = this.mAdapter;
-        frameAdapter.g(R.id.qib_item);
+        frameAdapter.addChildClickViewIds(R.id.qib_item);
         FrameAdapter frameAdapter2 = this.mAdapter;
-        frameAdapter2.V(new com.chad.library.a.a.c.b() {
+        frameAdapter2.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 FrameActivity.this.openEditor(position);
             }
         });

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelteria.fram.toed.activity.FrameActivity;
-import com.pelteria.fram.toed.base.BaseFragment;
+import com.pelteria.fram.toed.common.BaseFragment;
 import com.pelteria.fram.toed.entity.MediaModel;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.entity.PickerMediaResult;
@@ -44,10 +44,10 @@ public class FrameFragment  extends BaseFragment {
     }
 
     @Override
-    protected void init() {
-        topbar.v("相框选择");
+    protected void initViews() {
+        topbar.setTitle("相框选择");
 
-        bindContainer(fl);
+        setupContainer(fl);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class FrameFragment  extends BaseFragment {
             public void run() {
                 // Requests all-files access and shows this reason text. Denial only shows a
                 // message and launches nothing.
-                PermissionUtils.requestPermission(mActivity, "需要内存管理权限，用于获取、保存图片,实现功能", new PermissionUtils.PermissionCallback() {
+                PermissionUtils.request(mActivity, "需要内存管理权限，用于获取、保存图片,实现功能", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
-                        b.b().a(mContext, "未授予权限");
+                        b.b().a(mActivity, "未授予权限");
                     }
 
                     @Override

@@ -29,4 +29,10 @@ public class FrameFragment_ViewBinding implements Unbinder {
     }
 
     private View frameButton;
+
+    @Override
+    public void unbind() {
+        frameButton.setOnClickListener(null);
+        frameButton = null;
+    }
 }

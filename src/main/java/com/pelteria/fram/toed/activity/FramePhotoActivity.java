@@ -1,0 +1,55 @@
+package com.pelteria.fram.toed.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.adapter.FrameAdapter;
+import com.pelteria.fram.toed.entity.ParamsModel;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Chooses a frame; answers result code 1 with framePosition and frame set in the "Model".
+ */
+public class FramePhotoActivity extends PsBaseActivity {
+    static final List<Integer> FRAMES = Arrays.asList(R.mipmap.frame01, R.mipmap.frame02, R.mipmap.frame03,
+            R.mipmap.frame04, R.mipmap.frame05, R.mipmap.frame06);
+    private ParamsModel params;
+
+    @Override
+    protected void initTool() {
+        topBar.setTitle("相框");
+        params = copyModel();
+        ImageView frame = findViewById(R.id.iv_frame);
+        FrameAdapter adapter = new FrameAdapter(FRAMES);
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            params.setFramePosition(position);
+            params.setFrame(FRAMES.get(position));
+            frame.setImageResource(params.getFrame());
+        });
+        RecyclerView list = findViewById(R.id.rv_items);
+        list.setVisibility(View.VISIBLE);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        adapter.c0(12);
+    }
+
+    @Override
+    protected Bitmap result() {
+        return source;
+    }
+
+    @Override
+    protected void done() {
+        setResult(1, new Intent().putExtra("Model", params));
+        finish();
+    }
+}

@@ -1,0 +1,118 @@
+package com.pelteria.fram.toed.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.entity.ParamsModel;
+import com.pelteria.fram.toed.util.BitmapStore;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * A tool screen. Opened by an editor, it edits BitmapStore.editBitmap and answers RESULT_OK with
+ * the result there; opened with a picture path (launcher.start), it edits that picture and saves
+ * the result through PsSaveActivity.
+ */
+public abstract class PsBaseActivity extends BaseActivity {
+    protected QMUITopBarLayout topBar;
+    protected ImageView preview;
+    /** The picture as it came in. */
+    protected Bitmap source;
+    private final ActivityResultLauncher<Intent> save = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    });
+
+    /** Starts a tool screen on a picture file. */
+    public static class Launcher {
+        private final Class<? extends PsBaseActivity> tool;
+
+        public Launcher(Class<? extends PsBaseActivity> tool) {
+            this.tool = tool;
+        }
+
+        public void start(Context context, String path) {
+            context.startActivity(new Intent(context, tool).putExtra("path", path));
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ps_tool;
+    }
+
+    @Override
+    protected void initViews() {
+        topBar = findViewById(R.id.topbar);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        topBar.addRightTextButton("完成", R.id.top_bar_right_image).setOnClickListener(v -> done());
+        preview = findViewById(R.id.iv_preview);
+        String path = getIntent().getStringExtra("path");
+        source = path != null ? BitmapFactory.decodeFile(path) : BitmapStore.editBitmap;
+        if (source == null) {
+            finish();
+            return;
+        }
+        source = source.copy(Bitmap.Config.ARGB_8888, true);
+        preview.setImageBitmap(source);
+        initTool();
+    }
+
+    protected abstract void initTool();
+
+    /** The edited picture, or null when there is nothing to hand back yet. */
+    protected abstract Bitmap result();
+
+    protected void done() {
+        Bitmap edited = result();
+        if (edited == null) {
+            return;
+        }
+        if (getIntent().hasExtra("path")) {
+            BitmapStore.pending = edited;
+            save.launch(new Intent(this, PsSaveActivity.class));
+        } else {
+            BitmapStore.editBitmap = edited;
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    /** A copy of the "Model" extra, so the caller's settings change only through the answer. */
+    protected ParamsModel copyModel() {
+        Parcel parcel = Parcel.obtain();
+        ((ParamsModel) getIntent().getParcelableExtra("Model")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ParamsModel model = ParamsModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return model;
+    }
+
+    /** Adds a choice to the row of options under the picture. */
+    protected TextView addOption(String label, int color, View.OnClickListener listener) {
+        TextView option = new TextView(this);
+        option.setText(label);
+        option.setTextColor(Color.WHITE);
+        option.setBackgroundColor(color);
+        option.setPadding(28, 16, 28, 16);
+        option.setOnClickListener(listener);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.setMargins(8, 8, 8, 8);
+        ((LinearLayout) findViewById(R.id.ll_options)).addView(option, params);
+        return option;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Anko's internal intent helper (short name as its callers use it): c(context, class,
+// pairs) starts the activity with the pairs as extras.
+package org.jetbrains.anko.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+
+public class a {
+
+    public static void c(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+        Intent intent = new Intent(context, activity);
+        for (Pair<String, ?> pair : params) {
+            Object value = pair.getSecond();
+            if (value instanceof Parcelable) {
+                intent.putExtra(pair.getFirst(), (Parcelable) value);
+            } else {
+                intent.putExtra(pair.getFirst(), (Serializable) value);
+            }
+        }
+        context.startActivity(intent);
+    }
+}
