@@ -8,20 +8,26 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.MaskActivity;
 import com.pelteria.fram.toed.activity.MyRecordActivity;
 import com.pelteria.fram.toed.activity.PicActivity;
 import com.pelteria.fram.toed.activity.PicLocalActivity;
+import com.pelteria.fram.toed.activity.SpaceActivity;
 import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.entity.PickerMediaParameter;
+import com.pelteria.fram.toed.entity.PickerMediaResult;
 import com.pelteria.fram.toed.fragment.CameraTipsFragment;
 import com.pelteria.fram.toed.fragment.FrameFragment;
 import com.pelteria.fram.toed.fragment.MainFragment;
 import com.pelteria.fram.toed.fragment.SettingFragment;
 import com.pelteria.fram.toed.util.permission.PermissionUtils;
+import com.pelteria.fram.toed.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
@@ -34,6 +40,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
+    private final ActivityResultLauncher<PickerMediaParameter> picker = registerForActivityResult(new PickerMediaContract(), this::onPicked);
 
     @Override
     protected int getLayoutId() {
@@ -59,6 +66,27 @@ public class MainActivity extends BaseActivity {
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE));
         addEntry("相册", this::askFolderName);
+        addEntry("形状遮罩", () -> picker.launch(new PickerMediaParameter().picture().requestCode(1)));
+        addEntry("方形留白", () -> picker.launch(new PickerMediaParameter().picture().requestCode(2)));
+    }
+
+    /**
+     * Opens the screen the picked pictures were asked for (by request code).
+     */
+    private void onPicked(PickerMediaResult result) {
+        if (!result.isPicker()) {
+            return;
+        }
+        String first = result.getResultData().get(0).getPath();
+        switch (result.getRequestCode()) {
+            case 1:
+                startActivity(new Intent(this, MaskActivity.class).putExtra("Picture", first));
+                break;
+            case 2:
+                startActivity(new Intent(this, SpaceActivity.class).putExtra("Picture", first));
+                break;
+            default:
+        }
     }
 
     private void addEntry(String title, Runnable open) {

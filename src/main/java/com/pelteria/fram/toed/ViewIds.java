@@ -24,4 +24,19 @@ public final class ViewIds {
     public static final int recyclerFrame = R.id.recyclerFrame;
     public static final int rootLayout = R.id.rootLayout;
     public static final int flCapture = R.id.flCapture;
+    public static final int qib_redo = R.id.qib_redo;
+    public static final int qib_undo = R.id.qib_undo;
+    public static final int qib_compare = R.id.qib_compare;
+    public static final int image_update = R.id.image_update;
+    public static final int image_original = R.id.image_original;
+    public static final int fl_picture = R.id.fl_picture;
+    public static final int v_mask = R.id.v_mask;
+    public static final int iv_bg = R.id.iv_bg;
+    public static final int recycler_mask = R.id.recycler_mask;
+    public static final int bannerView = R.id.bannerView;
+    public static final int sb_padding = R.id.sb_padding;
+    public static final int tv_position = R.id.tv_position;
+    public static final int top_bar = R.id.top_bar;
+    public static final int recycler_space = R.id.recycler_space;
+    public static final int fl_container = R.id.fl_container;
 }

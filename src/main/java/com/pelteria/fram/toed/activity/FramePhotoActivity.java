@@ -1,7 +1,5 @@
 package com.pelteria.fram.toed.activity;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.adapter.FrameAdapter;
-import com.pelteria.fram.toed.entity.ParamsModel;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,12 +18,10 @@ import java.util.List;
 public class FramePhotoActivity extends PsBaseActivity {
     static final List<Integer> FRAMES = Arrays.asList(R.mipmap.frame01, R.mipmap.frame02, R.mipmap.frame03,
             R.mipmap.frame04, R.mipmap.frame05, R.mipmap.frame06);
-    private ParamsModel params;
 
     @Override
     protected void initTool() {
         topBar.setTitle("相框");
-        params = copyModel();
         ImageView frame = findViewById(R.id.iv_frame);
         FrameAdapter adapter = new FrameAdapter(FRAMES);
         adapter.addChildClickViewIds(R.id.qib_item);
@@ -40,16 +35,5 @@ public class FramePhotoActivity extends PsBaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
         adapter.c0(12);
-    }
-
-    @Override
-    protected Bitmap result() {
-        return source;
-    }
-
-    @Override
-    protected void done() {
-        setResult(1, new Intent().putExtra("Model", params));
-        finish();
     }
 }

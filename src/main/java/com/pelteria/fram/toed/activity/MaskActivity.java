@@ -69,7 +69,7 @@ public final class MaskActivity extends BaseActivity {
      * Static accessors let the anonymous listeners below reach private state.
      */
     public static final Context getActivityContext(MaskActivity maskActivity) {
-        return maskActivity.mContext;
+        return maskActivity.mActivity;
     }
 
     public static final int getCurrentIndex(MaskActivity maskActivity) {
@@ -295,8 +295,8 @@ public final class MaskActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).v("图形遮罩");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("图形遮罩");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -312,20 +312,20 @@ public final class MaskActivity extends BaseActivity {
                 }
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The saved image is a capture of the whole fl_picture frame, so background, mask
                 // and edits are included as displayed.
-                BitmapStore.saveBitmap = BitmapUtils.captureView((FrameLayout) findCachedView(ViewIds.fl_picture));
+                BitmapStore.pending = BitmapUtils.viewToBitmap((FrameLayout) findCachedView(ViewIds.fl_picture));
                 saveLauncher.launch(new Intent(MaskActivity.this, PsSaveActivity.class));
             }
         });
         this.adapter = new FrameAdapter(createMaskIcons());
-        this.adapter.g(R.id.qib_item);
-        this.adapter.V(new com.chad.library.a.a.c.b() {
+        this.adapter.addChildClickViewIds(R.id.qib_item);
+        this.adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<Object, BaseViewHolder> itemAdapter, View view, int i) {
+            public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> itemAdapter, View view, int i) {
                 // The clicked position is the tool index used by launchTool.
                 onToolSelected(MaskActivity.this, i);
             }
@@ -389,7 +389,7 @@ public final class MaskActivity extends BaseActivity {
             }
         });
         bindListeners();
-        loadBanner((FrameLayout) findCachedView(ViewIds.bannerView));
+        setupContainer((FrameLayout) findCachedView(ViewIds.bannerView));
     }
 
     /**

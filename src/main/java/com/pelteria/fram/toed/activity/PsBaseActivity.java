@@ -22,7 +22,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * A tool screen. Opened by an editor, it edits BitmapStore.editBitmap and answers RESULT_OK with
- * the result there; opened with a picture path (launcher.start), it edits that picture and saves
+ * the result there, or, given the editor's settings under "Model", answers result code 1 with the
+ * changed settings; opened with a picture path (launcher.start), it edits that picture and saves
  * the result through PsSaveActivity.
  */
 public abstract class PsBaseActivity extends BaseActivity {
@@ -30,6 +31,8 @@ public abstract class PsBaseActivity extends BaseActivity {
     protected ImageView preview;
     /** The picture as it came in. */
     protected Bitmap source;
+    /** A copy of the "Model" settings when the caller passed them; they are then the answer. */
+    protected ParamsModel params;
     private final ActivityResultLauncher<Intent> save = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK) {
             setResult(RESULT_OK);
@@ -69,15 +72,26 @@ public abstract class PsBaseActivity extends BaseActivity {
         }
         source = source.copy(Bitmap.Config.ARGB_8888, true);
         preview.setImageBitmap(source);
+        if (getIntent().hasExtra("Model")) {
+            params = copyModel();
+        }
         initTool();
     }
 
     protected abstract void initTool();
 
     /** The edited picture, or null when there is nothing to hand back yet. */
-    protected abstract Bitmap result();
+    protected Bitmap result() {
+        return source;
+    }
 
+    /** Answers result code 1 with the settings, or hands back the edited picture. */
     protected void done() {
+        if (params != null) {
+            setResult(1, new Intent().putExtra("Model", params));
+            finish();
+            return;
+        }
         Bitmap edited = result();
         if (edited == null) {
             return;
@@ -92,8 +106,7 @@ public abstract class PsBaseActivity extends BaseActivity {
         }
     }
 
-    /** A copy of the "Model" extra, so the caller's settings change only through the answer. */
-    protected ParamsModel copyModel() {
+    private ParamsModel copyModel() {
         Parcel parcel = Parcel.obtain();
         ((ParamsModel) getIntent().getParcelableExtra("Model")).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);

@@ -26,7 +26,7 @@ import com.pelteria.fram.toed.base.BaseActivity
 import com.pelteria.fram.toed.entity.ParamsModel
 import com.pelteria.fram.toed.util.BitmapStore
 import com.pelteria.fram.toed.util.BitmapUtils
-import com.photo.frame.app.R
+import com.gniiykx.jniginn.abaua.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -110,11 +110,11 @@ class SpaceActivity : BaseActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
         })
-        // RESULT_OK means the tool left its output in BitmapStore.bitmap, which becomes a new
+        // RESULT_OK means the tool left its output in BitmapStore.editBitmap, which becomes a new
         // history entry. Result code 1 returns a ParamsModel under "Model" for layout changes
         // only.
         mTurnFun = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == RESULT_OK && BitmapStore.bitmap != null) {
+            if (it.resultCode == RESULT_OK && BitmapStore.editBitmap != null) {
                 commitEdit()
             }
             val data = it.data
@@ -125,9 +125,9 @@ class SpaceActivity : BaseActivity() {
     }
 
     private fun launchTool(index: Int) {
-        // Every tool reads its input from BitmapStore.bitmap, built from the state currently shown
+        // Every tool reads its input from BitmapStore.editBitmap, built from the state currently shown
         // rather than the newest entry.
-        BitmapStore.bitmap = Bitmap.createBitmap(recordBitmaps[historyIndex])
+        BitmapStore.editBitmap = Bitmap.createBitmap(recordBitmaps[historyIndex])
         when (index) {
             // Position 0 never gets here because the click handler skips it. Positions 2 and 6
             // also pass the current params so the tool can start from them.
@@ -151,22 +151,22 @@ class SpaceActivity : BaseActivity() {
 
     override fun initViews() {
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
-        topBar.v("方形留白")
-        topBar.q().setOnClickListener { onBackPressed() }
+        topBar.setTitle("方形留白")
+        topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
         val saveResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 finish()
             }
         }
-        topBar.t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener {
             // The saved image is the whole picture frame as drawn, including background, mask and
             // padding, not just the current history bitmap.
-            BitmapStore.savedBitmap = BitmapUtils.viewToBitmap(findViewById<FrameLayout>(ViewIds.fl_picture))
+            BitmapStore.pending = BitmapUtils.viewToBitmap(findViewById<FrameLayout>(ViewIds.fl_picture))
             saveResult.launch(Intent(this, PsSaveActivity::class.java))
         }
         mAdapter = FrameAdapter(getToolIcons())
-        mAdapter.g(R.id.qib_item)
-        mAdapter.V { _, _, position ->
+        mAdapter.addChildClickViewIds(R.id.qib_item)
+        mAdapter.setOnItemChildClickListener { _, _, position ->
             if (position > 0) {
                 launchTool(position)
             }
@@ -232,7 +232,7 @@ class SpaceActivity : BaseActivity() {
 
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 findViewById<ImageView>(ViewIds.iv_bg).visibility = View.VISIBLE
-                                findViewById<ImageView>(ViewIds.iv_bg).setImageBitmap(BitmapUtils.createBackground(mContext, resource))
+                                findViewById<ImageView>(ViewIds.iv_bg).setImageBitmap(BitmapUtils.createBackground(mActivity, resource))
                                 findViewById<View>(ViewIds.v_mask).alpha = 0.3f
                             }
                         })
@@ -261,7 +261,7 @@ class SpaceActivity : BaseActivity() {
             val subList = recordBitmaps.subList(historyIndex + 1, recordBitmaps.size)
             recordBitmaps.removeAll(subList)
         }
-        recordBitmaps.add(BitmapStore.bitmap)
+        recordBitmaps.add(BitmapStore.editBitmap)
         historyIndex = recordBitmaps.size - 1
         findViewById<ImageView>(ViewIds.image_update).setImageBitmap(recordBitmaps[historyIndex])
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_redo).isEnabled = true

@@ -1,14 +1,11 @@
 package com.pelteria.fram.toed.activity;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.bumptech.glide.Glide;
 import com.gniiykx.jniginn.abaua.R;
-import com.pelteria.fram.toed.entity.ParamsModel;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.view.PickerMediaContract;
 
@@ -17,7 +14,6 @@ import com.pelteria.fram.toed.view.PickerMediaContract;
  * lighter mask). Answers result code 1 with maskColor and bg set in the "Model".
  */
 public class SpaceCanvasActivity extends PsBaseActivity {
-    private ParamsModel params;
     private final ActivityResultLauncher<PickerMediaParameter> picker = registerForActivityResult(new PickerMediaContract(), result -> {
         if (result.isPicker()) {
             params.setBg(result.getResultData().get(0).getPath());
@@ -28,7 +24,6 @@ public class SpaceCanvasActivity extends PsBaseActivity {
     @Override
     protected void initTool() {
         topBar.setTitle("画布");
-        params = copyModel();
         int[] colors = {Color.WHITE, Color.BLACK, 0xFFFFCDD2, 0xFFBBDEFB, 0xFFC8E6C9, 0xFFFFF9C4};
         for (int color : colors) {
             addOption(" ", color, v -> {
@@ -38,16 +33,5 @@ public class SpaceCanvasActivity extends PsBaseActivity {
             });
         }
         addOption("背景图", 0xFF455A64, v -> picker.launch(new PickerMediaParameter().picture()));
-    }
-
-    @Override
-    protected Bitmap result() {
-        return source;
-    }
-
-    @Override
-    protected void done() {
-        setResult(1, new Intent().putExtra("Model", params));
-        finish();
     }
 }
