@@ -23,6 +23,7 @@ import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.entity.PickerMediaResult;
 import com.pelteria.fram.toed.fragment.CameraTipsFragment;
+import com.pelteria.fram.toed.fragment.EditFragment;
 import com.pelteria.fram.toed.fragment.FrameFragment;
 import com.pelteria.fram.toed.fragment.MainFragment;
 import com.pelteria.fram.toed.fragment.SettingFragment;
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         addTab("首页", new MainFragment());
+        addTab("图片编辑", new EditFragment());
         addTab("相框选择", new FrameFragment());
         addTab("拍照技巧", new CameraTipsFragment());
         addTab("我的", new SettingFragment());

@@ -12,6 +12,7 @@ public final class ViewIds {
     public static final int rv_list2 = R.id.rv_list2;
     public static final int rv_list3 = R.id.rv_list3;
     public static final int topBar = R.id.topBar;
+    public static final int container = R.id.container;
     public static final int redo = R.id.redo;
     public static final int undo = R.id.undo;
     public static final int compare = R.id.compare;

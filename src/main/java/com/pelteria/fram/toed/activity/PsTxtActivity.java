@@ -11,12 +11,15 @@ import android.widget.EditText;
 import com.gniiykx.jniginn.abaua.R;
 
 /**
- * Draws a line of text across the middle of the picture, in the chosen colour; an empty text is
- * refused.
+ * Draws a line of text on the picture (centred in its middle), in the chosen colour; an empty
+ * text is refused.
  */
 public class PsTxtActivity extends PsBaseActivity {
     protected EditText text;
     protected int color = Color.WHITE;
+    /** Where the text's centre goes, as fractions of the picture's width and height. */
+    protected float x = 0.5f;
+    protected float y = 0.5f;
 
     @Override
     protected void initTool() {
@@ -38,11 +41,6 @@ public class PsTxtActivity extends PsBaseActivity {
             showTip(topBar, "请输入文字");
             return null;
         }
-        return drawText(words, 0.5f, 0.5f);
-    }
-
-    /** The picture with the text centred at the given fractions of its width and height. */
-    protected Bitmap drawText(String words, float x, float y) {
         Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);

@@ -16,7 +16,7 @@ import com.pelteria.fram.toed.activity.PsCropActivity;
 import com.pelteria.fram.toed.activity.PsFilterActivity;
 import com.pelteria.fram.toed.activity.PsGraffitiActivity;
 import com.pelteria.fram.toed.activity.PsTxtExtActivity;
-import com.pelteria.fram.toed.base.BaseFragment;
+import com.pelteria.fram.toed.common.BaseFragment;
 import com.pelteria.fram.toed.entity.MediaModel;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.entity.PickerMediaResult;
@@ -45,15 +45,15 @@ public final class EditFragment extends BaseFragment {
     }
 
     @Override
-    protected void initKotlinWidget() {
+    protected void initViews() {
         // The view lookup returns null when the fragment has no view yet, hence the check.
         final QMUITopBarLayout topBar = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
         if (topBar != null) {
-            topBar.v("图片编辑");
+            topBar.setTitle("图片编辑");
         }
 
         FrameLayout container = (FrameLayout) findViewCached(ViewIds.container);
-        bindContainer(container);
+        setupContainer(container);
     }
 
     /**

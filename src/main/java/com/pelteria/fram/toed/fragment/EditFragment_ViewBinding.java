@@ -63,4 +63,13 @@ public final class EditFragment_ViewBinding implements Unbinder {
     private View txtButton;
 
     private View filterButton;
+
+    @Override
+    public void unbind() {
+        cropButton.setOnClickListener(null);
+        graffitiButton.setOnClickListener(null);
+        compressButton.setOnClickListener(null);
+        txtButton.setOnClickListener(null);
+        filterButton.setOnClickListener(null);
+    }
 }
