@@ -8,19 +8,23 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.MakeAlbumActivity;
 import com.pelteria.fram.toed.activity.MyRecordActivity;
 import com.pelteria.fram.toed.activity.PicActivity;
 import com.pelteria.fram.toed.activity.PicLocalActivity;
 import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.fragment.CameraTipsFragment;
 import com.pelteria.fram.toed.fragment.MainFragment;
 import com.pelteria.fram.toed.fragment.SettingFragment;
 import com.pelteria.fram.toed.util.permission.PermissionUtils;
+import com.pelteria.fram.toed.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
@@ -33,6 +37,12 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
+    /** 电子相册: the picked pictures become the movie's photos. */
+    private final ActivityResultLauncher<PickerMediaParameter> albumPicker = registerForActivityResult(new PickerMediaContract(), result -> {
+        if (result.isPicker()) {
+            startActivity(new Intent(this, MakeAlbumActivity.class).putParcelableArrayListExtra("medias", result.getResultData()));
+        }
+    });
 
     @Override
     protected int getLayoutId() {
@@ -57,6 +67,7 @@ public class MainActivity extends BaseActivity {
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE));
         addEntry("相册", this::askFolderName);
+        addEntry("电子相册", () -> albumPicker.launch(new PickerMediaParameter().picture().max(20)));
     }
 
     private void addEntry(String title, Runnable open) {

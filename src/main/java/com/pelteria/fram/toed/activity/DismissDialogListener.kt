@@ -1,13 +1,13 @@
 package com.pelteria.fram.toed.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * A shared stateless listener for dialog actions that should only close the dialog.
  */
-internal object DismissDialogListener : c.b {
-    override fun a(dialog: b, which: Int) {
+internal object DismissDialogListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, which: Int) {
         // 点击完成以后，自动收起对话框。
         dialog.dismiss()
     }

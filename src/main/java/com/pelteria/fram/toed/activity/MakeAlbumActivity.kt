@@ -22,6 +22,7 @@ import com.pelteria.fram.toed.entity.PickerMediaParameter
 import com.pelteria.fram.toed.entity.PickerMediaResult
 import com.pelteria.fram.toed.entity.RecordModel
 import com.pelteria.fram.toed.entity.TurnModel
+import com.pelteria.fram.toed.util.BitmapUtils
 import com.pelteria.fram.toed.util.FileUtils
 import com.pelteria.fram.toed.util.LocalMediaLoader
 import com.pelteria.fram.toed.util.permission.PermissionUtils
@@ -41,7 +42,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     private val clips = ArrayList<g.d.a.e.b>()
 
-    private var pictureAdapter: PictureAdapter? = null
+    private var pictureAdapter: PictureAdapter<g.d.a.e.b>? = null
 
     private var musicAdapter: MusicAdapter? = null
 
@@ -67,8 +68,8 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     override fun initViews() {
 
         findViewById<QMUITopBarLayout>(ViewIds.topbar).apply {
-            v("电子相册")
-            q().setOnClickListener { finish() }
+            setTitle("电子相册")
+            addLeftBackImageButton().setOnClickListener { finish() }
         }
 
         pickerLauncher = registerForActivityResult(PickerMediaContract(), object : ActivityResultCallback<PickerMediaResult> {
@@ -108,7 +109,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         // Must run after initMovieView(); otherwise prepareMovie() finds a null controller and
         // sets up nothing.
         initFromIntent()
-        attachContainer(findViewById<FrameLayout>(ViewIds.fl_container))
+        setupContainer(findViewById<FrameLayout>(ViewIds.fl_container))
     }
 
 
@@ -122,7 +123,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         super.onResume()
         // The adapter is given clips again on each resume to show items added by the picker
         // callback or the intent.
-        pictureAdapter?.T(clips)
+        pictureAdapter?.setList(clips)
         pictureAdapter?.notifyDataSetChanged()
         findViewById<GLTextureView>(ViewIds.gl_texture).m()
         // Calls p() only when clips exist, no picker round-trip is pending and l() returns false;
@@ -144,19 +145,19 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     }
 
-    override fun saveVideo() {
-        super.saveVideo()
-        // Posting defers start() until after saveVideo() returns, and it still runs on the UI
+    override fun dispatchPendingClick() {
+        super.dispatchPendingClick()
+        // Posting defers start() until after dispatchPendingClick() returns, and it still runs on the UI
         // thread.
         findViewById<QMUITopBarLayout>(ViewIds.topbar).post(Runnable { start() })
     }
 
     private fun start() {
         movieController?.o()
-        showMessage("正在保存视频...")
+        showLoading("正在保存视频...")
         val movieRecorder = g.d.a.i.b(this)
         val app = App.getContext()
-        val file = FileUtils.createFile(app.getSavePath() + "/video_" + FileUtils.getTimeName() + ".mp4")
+        val file = FileUtils.createFile(app.getSavePath() + "/video_" + BitmapUtils.getTimeString() + ".mp4")
         val glTextureView = findViewById<GLTextureView>(ViewIds.gl_texture)
         // Larger previews are recorded at a higher bit rate
         val bitRate = if (glTextureView.width * glTextureView.height > 1500000) 8000000 else 4000000
@@ -190,7 +191,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                         showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "视频创建失败")
                     else {
                         Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
-                        LocalMediaLoader.scanFile(appContext, file.absolutePath)
+                        LocalMediaLoader.refreshGallery(mActivity, file.absolutePath)
                         val recordModel = RecordModel()
                         recordModel.img = file.absolutePath
                         // A finished recording is saved with type 2 only after the media scan is
@@ -237,37 +238,37 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             adapter = pictureAdapter
         }
 
-        pictureAdapter?.Y(object : com.chad.library.a.a.c.d_2 {
-            override fun d(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+        pictureAdapter?.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The clip is fetched before the dialog opens, so "确定" removes this item even if
                 // positions shift meanwhile.
-                val clip = pictureAdapter!!.B(position) as g.d.a.e.b
-                val builder = com.qmuiteam.qmui.widget.dialog.b.c(hostContext)
-                builder.u("提示信息：")
-                builder.B("确定要移除这张照片吗？")
-                builder.c("取消", DismissDialogListener)
-                builder.b(0, "确定", 2, object : com.qmuiteam.qmui.widget.dialog.c.b {
-                    override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
-                        pictureAdapter!!.O(clip)
+                val clip = pictureAdapter!!.getItem(position) as g.d.a.e.b
+                val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(mActivity)
+                builder.setTitle("提示信息：")
+                builder.setMessage("确定要移除这张照片吗？")
+                builder.addAction("取消", DismissDialogListener)
+                builder.addAction(0, "确定", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ACTION_PROP_NEGATIVE, object : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, index: Int) {
+                        pictureAdapter!!.remove(clip)
                         pictureAdapter!!.notifyDataSetChanged()
                         clips.remove(clip)
                         // The source is rebuilt from the remaining clips, which may now be empty.
                         prepareMovie()
-                        Toast.makeText(hostContext, "移除成功", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(mActivity, "移除成功", Toast.LENGTH_SHORT).show()
                         dialog.dismiss()
                     }
                 })
-                builder.v()
+                builder.show()
             }
 
         })
 
 
         musicAdapter = MusicAdapter(null)
-        LocalMediaLoader.loadMusic(hostContext, object : LocalMediaLoader.MediaLoadCallback {
+        LocalMediaLoader.loadMusic(mActivity, object : LocalMediaLoader.MediaLoadCallback {
             override fun onLoaded(medias: ArrayList<MediaModel>?) {
                 if (medias != null) {
-                    musicAdapter!!.h(medias)
+                    musicAdapter!!.addData(medias)
                     selectedMedias = medias
                 }
             }
@@ -292,10 +293,10 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
         val filterAdapter = FilterAdapter(FilterModel.getAlbumModel())
 
-        filterAdapter.Y(object : com.chad.library.a.a.c.d_2 {
-            override fun d(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+        filterAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (filterAdapter.selectItem(position)) {
-                    renderer?.s(FilterModel.initFilter(filterAdapter.B(position).icon))
+                    renderer?.s(FilterModel.initFilter(filterAdapter.getItem(position).icon))
                 }
             }
         })
@@ -310,10 +311,10 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         }
 
         val turnAdapter = TurnAdapter()
-        turnAdapter.Y(object : com.chad.library.a.a.c.d_2 {
-            override fun d(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+        turnAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (turnAdapter.selectItem(position)) {
-                    turnType = turnAdapter.B(position).type
+                    turnType = turnAdapter.getItem(position).type
                     // Without clips there is nothing to rebuild. The chosen type is kept and used
                     // by the next prepareMovie().
                     if (clips.isNotEmpty()) {
@@ -404,11 +405,11 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_save).setOnClickListener {
             if (clips.isNotEmpty()) {
                 // Saving needs at least one clip. A denied permission does nothing.
-                PermissionUtils.requestPermissions(
+                PermissionUtils.request(
                         this, "需要内存管理权限，用于获取、保存图片",
                         object : PermissionUtils.PermissionCallback {
                             override fun onGranted() {
-                                onPermissionGranted()
+                                requestClickAction()
                             }
 
                             override fun onDenied() {

@@ -8,8 +8,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.entity.PictureModel;
 
+import java.util.List;
+
 /**
- * Grid of pictures: the pictures of an album folder.
+ * Grid of pictures: the pictures of an album folder, or the photos of an electronic album's movie.
  */
 public class PictureAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
@@ -17,8 +19,12 @@ public class PictureAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         super(R.layout.item_picture);
     }
 
+    public PictureAdapter(List<T> data) {
+        super(R.layout.item_picture, data);
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, T item) {
-        Glide.with(getContext()).load(((PictureModel) item).getPicPath()).error(R.mipmap.ic_picture_error).into((ImageView) holder.getView(R.id.iv_picture));
+        Glide.with(getContext()).load(item instanceof g.d.a.e.b ? ((g.d.a.e.b) item).getPath() : ((PictureModel) item).getPicPath()).error(R.mipmap.ic_picture_error).into((ImageView) holder.getView(R.id.iv_picture));
     }
 }

@@ -26,6 +26,10 @@ public class LocalMediaLoader {
         load(callback, ".jpg", ".jpeg", ".png", ".webp", ".gif", ".bmp");
     }
 
+    public static void loadMusic(Context context, MediaLoadCallback callback) {
+        load(callback, ".mp3", ".m4a", ".aac", ".wav", ".ogg", ".flac");
+    }
+
     private static void load(MediaLoadCallback callback, String... extensions) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {

@@ -1,0 +1,19 @@
+// Stand-in for PhotoMovie's GLTextureView: a plain view the movie plays on; m() and l() follow the screen's resume and pause.
+package com.hw.photomovie.render;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class GLTextureView extends View {
+
+    public GLTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void m() {
+    }
+
+    public void l() {
+    }
+}
