@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.MakeAlbumActivity;
 import com.pelteria.fram.toed.activity.MaskActivity;
 import com.pelteria.fram.toed.activity.MyRecordActivity;
 import com.pelteria.fram.toed.activity.PicActivity;
@@ -70,6 +71,7 @@ public class MainActivity extends BaseActivity {
         addEntry("相册", this::askFolderName);
         addEntry("形状遮罩", () -> picker.launch(new PickerMediaParameter().picture().requestCode(1)));
         addEntry("方形留白", () -> picker.launch(new PickerMediaParameter().picture().requestCode(2)));
+        addEntry("电子相册", () -> picker.launch(new PickerMediaParameter().picture().max(20).requestCode(3)));
     }
 
     /**
@@ -86,6 +88,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case 2:
                 startActivity(new Intent(this, SpaceActivity.class).putExtra("Picture", first));
+                break;
+            case 3:
+                startActivity(new Intent(this, MakeAlbumActivity.class).putParcelableArrayListExtra("medias", result.getResultData()));
                 break;
             default:
         }

@@ -39,5 +39,15 @@ public final class ViewIds {
     public static final int tv_position = R.id.tv_position;
     public static final int top_bar = R.id.top_bar;
     public static final int recycler_space = R.id.recycler_space;
+    public static final int gl_texture = R.id.gl_texture;
+    public static final int pic_list = R.id.pic_list;
+    public static final int recycler_filter = R.id.recycler_filter;
+    public static final int recycler_turn = R.id.recycler_turn;
+    public static final int recycler_music = R.id.recycler_music;
+    public static final int qib_filter = R.id.qib_filter;
+    public static final int qib_turn = R.id.qib_turn;
+    public static final int qib_music = R.id.qib_music;
+    public static final int qib_add = R.id.qib_add;
+    public static final int qib_save = R.id.qib_save;
     public static final int fl_container = R.id.fl_container;
 }

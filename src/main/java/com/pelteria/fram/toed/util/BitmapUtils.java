@@ -5,8 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Bitmap helpers shared by the editors.
+ * Bitmap helpers shared by the editors; the time string names saved works.
  */
 public class BitmapUtils {
 
@@ -33,5 +37,12 @@ public class BitmapUtils {
         int w = source.getWidth(), h = source.getHeight();
         Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, w / factor), Math.max(1, h / factor), true);
         return Bitmap.createScaledBitmap(small, w, h, true);
+    }
+
+    /**
+     * The current time as "yyyyMMdd_HHmmss".
+     */
+    public static String getTimeString() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
     }
 }
