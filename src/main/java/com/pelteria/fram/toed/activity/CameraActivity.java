@@ -1,7 +1,6 @@
 package com.pelteria.fram.toed.activity;
 
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -11,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.App;
 import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.util.LocalMediaLoader;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class CameraActivity extends BaseActivity {
             showTip(findViewById(R.id.topbar), "保存失败");
             return;
         }
-        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
+        LocalMediaLoader.refreshGallery(this, file.getAbsolutePath());
         ((ImageView) findViewById(R.id.iv_photo)).setImageBitmap(photo);
         Toast.makeText(this, "已保存到相册", Toast.LENGTH_SHORT).show();
     }
