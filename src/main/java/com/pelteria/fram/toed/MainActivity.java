@@ -8,19 +8,26 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.LongPhotoActivity;
 import com.pelteria.fram.toed.activity.MyRecordActivity;
 import com.pelteria.fram.toed.activity.PicActivity;
 import com.pelteria.fram.toed.activity.PicLocalActivity;
+import com.pelteria.fram.toed.activity.PinActivity;
+import com.pelteria.fram.toed.activity.SplicingActivity;
 import com.pelteria.fram.toed.base.BaseActivity;
+import com.pelteria.fram.toed.entity.PickerMediaParameter;
+import com.pelteria.fram.toed.entity.PickerMediaResult;
 import com.pelteria.fram.toed.fragment.CameraTipsFragment;
 import com.pelteria.fram.toed.fragment.MainFragment;
 import com.pelteria.fram.toed.fragment.SettingFragment;
 import com.pelteria.fram.toed.util.permission.PermissionUtils;
+import com.pelteria.fram.toed.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
@@ -33,6 +40,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
+    private final ActivityResultLauncher<PickerMediaParameter> longPicker = registerForActivityResult(new PickerMediaContract(), this::onLongPicked);
 
     @Override
     protected int getLayoutId() {
@@ -57,6 +65,10 @@ public class MainActivity extends BaseActivity {
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE));
         addEntry("相册", this::askFolderName);
+        addEntry("长图合成", () -> longPicker.launch(new PickerMediaParameter().picture().max(20).min(2).requestCode(0)));
+        addEntry("横向拼接", () -> longPicker.launch(new PickerMediaParameter().picture().max(20).requestCode(1)));
+        addEntry("纵向拼接", () -> longPicker.launch(new PickerMediaParameter().picture().max(20).requestCode(2)));
+        addEntry("长图相册", () -> longPicker.launch(new PickerMediaParameter().picture().requestCode(3)));
     }
 
     private void addEntry(String title, Runnable open) {
@@ -87,6 +99,24 @@ public class MainActivity extends BaseActivity {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Long pictures: request code 0 composes (PinActivity), 1 and 2 splice that way
+     * (SplicingActivity's "Type"), 3 shows one picture (LongPhotoActivity).
+     */
+    private void onLongPicked(PickerMediaResult result) {
+        if (!result.isPicker()) {
+            return;
+        }
+        int code = result.getRequestCode();
+        if (code == 3) {
+            startActivity(new Intent(this, LongPhotoActivity.class).putExtra("path", result.getResultData().get(0).getPath()));
+        } else if (code == 0) {
+            startActivity(new Intent(this, PinActivity.class).putParcelableArrayListExtra("Picture", result.getResultData()));
+        } else {
+            startActivity(new Intent(this, SplicingActivity.class).putParcelableArrayListExtra("Picture", result.getResultData()).putExtra("Type", code));
+        }
     }
 
     private void addTab(String title, Fragment fragment) {

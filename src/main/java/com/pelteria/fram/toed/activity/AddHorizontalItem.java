@@ -7,20 +7,20 @@ import android.widget.LinearLayout;
 
 import com.pelteria.fram.toed.ViewIds;
 
-import j.x.d.j_2;
-import j.x.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Adds one picture to the horizontal strip, scaled to the item height with its aspect ratio kept.
  */
 final class AddHorizontalItem implements Runnable {
-    final s holder;
+    final ObjectRef holder;
 
     final LoadHorizontalTask task;
 
     final float itemHeight;
 
-    AddHorizontalItem(s holder, LoadHorizontalTask task, float itemHeight) {
+    AddHorizontalItem(ObjectRef holder, LoadHorizontalTask task, float itemHeight) {
         this.holder = holder;
         this.task = task;
         this.itemHeight = itemHeight;
@@ -33,19 +33,19 @@ final class AddHorizontalItem implements Runnable {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, (int) itemHeight));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         float targetHeight = itemHeight;
-        j_2.d((Bitmap) holder.a, "bitmap");
+        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
         // The same factor is used on both axes. For example, with itemHeight 960, a 1080 x 1920
         // bitmap is scaled by 0.5 to 540 x 960.
-        float height = targetHeight / ((float) ((Bitmap) holder.a).getHeight());
+        float height = targetHeight / ((float) ((Bitmap) holder.element).getHeight());
         final Matrix matrix = new Matrix();
         matrix.postScale(height, height);
-        Bitmap bitmap = (Bitmap) holder.a;
-        j_2.d((Bitmap) holder.a, "bitmap");
-        int width = ((Bitmap) holder.a).getWidth();
-        j_2.d((Bitmap) holder.a, "bitmap");
-        // holder.a is replaced by the filtered, scaled copy that the ImageView shows.
-        holder.a = Bitmap.createBitmap(bitmap, 0, 0, width, ((Bitmap) holder.a).getHeight(), matrix, true);
-        imageView.setImageBitmap((Bitmap) holder.a);
+        Bitmap bitmap = (Bitmap) holder.element;
+        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
+        int width = ((Bitmap) holder.element).getWidth();
+        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
+        // holder.element is replaced by the filtered, scaled copy that the ImageView shows.
+        holder.element = Bitmap.createBitmap(bitmap, 0, 0, width, ((Bitmap) holder.element).getHeight(), matrix, true);
+        imageView.setImageBitmap((Bitmap) holder.element);
         ((LinearLayout) task.activity.findViewCached(ViewIds.ll_splicing_h)).addView(imageView);
     }
 }

@@ -7,20 +7,20 @@ import android.widget.LinearLayout;
 
 import com.pelteria.fram.toed.ViewIds;
 
-import j.x.d.j_2;
-import j.x.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Adds one picture to the vertical strip, scaled to the item width with its aspect ratio kept.
  */
 final class AddVerticalItem implements Runnable {
-    final s holder;
+    final ObjectRef holder;
 
     final LoadVerticalTask task;
 
     final float itemWidth;
 
-    AddVerticalItem(s holder, LoadVerticalTask task, float itemWidth) {
+    AddVerticalItem(ObjectRef holder, LoadVerticalTask task, float itemWidth) {
         this.holder = holder;
         this.task = task;
         this.itemWidth = itemWidth;
@@ -33,19 +33,19 @@ final class AddVerticalItem implements Runnable {
         imageView.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, -2));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         float targetWidth = itemWidth;
-        j_2.d((Bitmap) holder.a, "bitmap");
+        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
         // The same factor is used on both axes. For example, with itemWidth 1080, a 2160 x 3000
         // bitmap is scaled by 0.5 to 1080 x 1500.
-        float width = targetWidth / ((float) ((Bitmap) holder.a).getWidth());
+        float width = targetWidth / ((float) ((Bitmap) holder.element).getWidth());
         final Matrix matrix = new Matrix();
         matrix.postScale(width, width);
-        Bitmap bitmap = (Bitmap) holder.a;
-        j_2.d((Bitmap) holder.a, "bitmap");
-        int bitmapWidth = ((Bitmap) holder.a).getWidth();
-        j_2.d((Bitmap) holder.a, "bitmap");
-        // holder.a is replaced by the filtered, scaled copy that the ImageView shows.
-        holder.a = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, ((Bitmap) holder.a).getHeight(), matrix, true);
-        imageView.setImageBitmap((Bitmap) holder.a);
+        Bitmap bitmap = (Bitmap) holder.element;
+        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
+        int bitmapWidth = ((Bitmap) holder.element).getWidth();
+        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
+        // holder.element is replaced by the filtered, scaled copy that the ImageView shows.
+        holder.element = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, ((Bitmap) holder.element).getHeight(), matrix, true);
+        imageView.setImageBitmap((Bitmap) holder.element);
         ((LinearLayout) task.activity.findViewCached(ViewIds.ll_splicing_v)).addView(imageView);
     }
 }

@@ -11,6 +11,6 @@ final class FinishHorizontalLoad implements Runnable {
     }
 
     public final void run() {
-        PinActivity.hideLoading(this.task.activity);
+        PinActivity.dismissLoading(this.task.activity);
     }
 }

@@ -7,12 +7,12 @@ import com.pelteria.fram.toed.entity.MediaModel;
 import com.pelteria.fram.toed.util.BitmapUtils;
 import com.gniiykx.jniginn.abaua.R;
 
-import g.f.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import j.q;
-import j.x.c.a;
-import j.x.d.k_2;
-import j.x.d.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Fills the horizontal strip. Each picture is loaded off the list, replaced by the error
  * placeholder when loadBitmap returns null, and handed to the UI one at a time.
  */
-final class LoadHorizontalTask extends k_2 implements a<q> {
+final class LoadHorizontalTask extends Lambda<Unit> implements Function0<Unit> {
     final PinActivity activity;
 
     LoadHorizontalTask(PinActivity pinActivity) {
@@ -30,15 +30,15 @@ final class LoadHorizontalTask extends k_2 implements a<q> {
 
     public final void execute() {
         // Computed once, so every item shares this height.
-        float itemHeight = f_2.g(this.activity) / 2.0f;
+        float itemHeight = QMUIDisplayHelper.getScreenHeight(this.activity) / 2.0f;
         Iterator it = PinActivity.getPictureList(this.activity).iterator();
         while (it.hasNext()) {
             MediaModel mediaModel = (MediaModel) it.next();
-            s holder = new s();
+            ObjectRef holder = new ObjectRef();
             Bitmap bitmap = BitmapUtils.loadBitmap(mediaModel.getPath());
-            holder.a = bitmap;
+            holder.element = bitmap;
             if (bitmap == null) {
-                holder.a = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.ic_picture_error);
+                holder.element = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.ic_picture_error);
             }
             this.activity.runOnUiThread(new AddHorizontalItem(holder, this, itemHeight));
         }
@@ -48,8 +48,8 @@ final class LoadHorizontalTask extends k_2 implements a<q> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         execute();
-        return q.a;
+        return Unit.INSTANCE;
     }
 }

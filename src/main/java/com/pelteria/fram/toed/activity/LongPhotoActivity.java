@@ -47,9 +47,9 @@ public class LongPhotoActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.v("长图相册");
-        topBar.q().setOnClickListener(this::onBackClicked);
+    protected void initViews() {
+        topBar.setTitle("长图相册");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
         // Null when the extra is absent; passed to the adapter as is.
         path = getIntent().getStringExtra("path");
@@ -59,13 +59,13 @@ public class LongPhotoActivity extends AdActivity {
         adapter = new PictureAdapter2(mActivity, path);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new ScollLinearLayoutManager(mActivity));
-        mRecyclerView.w1(Integer.MAX_VALUE / 2);
+        mRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE / 2);
 
-        showBanner(bannerView);
+        setupContainer(bannerView);
     }
 
     @Override
-    protected void onAdFinished() {
+    protected void dispatchPendingClick() {
         // Posted to the top bar's queue, so the picker launches after this callback returns.
         topBar.post(new Runnable() {
             @Override

@@ -134,11 +134,11 @@ public final class LuActivity extends AdActivity {
             public final Notification a() {
                 String str = LuActivity.this.getString(R.string.service_start);
                 NotificationCompat.Builder builderNormal = NotificationHelper.getInstance().createBuilder();
-                builderNormal.u(true);
-                builderNormal.x(str);
-                builderNormal.m(str);
-                builderNormal.o(-1);
-                Notification notification = builderNormal.a();
+                builderNormal.setOngoing(true);
+                builderNormal.setTicker(str);
+                builderNormal.setContentText(str);
+                builderNormal.setDefaults(-1);
+                Notification notification = builderNormal.build();
                 return notification;
             }
         });
@@ -158,7 +158,7 @@ public final class LuActivity extends AdActivity {
             }
         });
         BaseActivity mActivity2 = this.mActivity;
-        PermissionUtils.requestPermissions(mActivity2,
+        PermissionUtils.request(mActivity2,
                 "需要录音、文件管理权限，用于读取、录制、保存音频",
                 new PermissionUtils.PermissionCallback() {
                     // Denial leaves the screen as it is.
@@ -168,7 +168,7 @@ public final class LuActivity extends AdActivity {
                     }
 
                     // Granting acts as a toggle. A running service is stopped; otherwise the list
-                    // is set up after 1000 ms and showAd is called.
+                    // is set up after 1000 ms and requestClickAction is called.
                     @Override
                     public void onGranted() {
                         if (isServiceRunning) {
@@ -187,12 +187,12 @@ public final class LuActivity extends AdActivity {
                                     ((RecyclerView) findViewCached(ViewIds.mRecyclerView)).setAdapter(adapter);
                                     RecyclerView mRecyclerView = (RecyclerView) findViewCached(ViewIds.mRecyclerView);
                                     mRecyclerView.setLayoutManager(new ScollLinearLayoutManager(mActivity));
-                                    ((RecyclerView) findViewCached(ViewIds.mRecyclerView)).w1(Integer.MAX_VALUE / 2);
+                                    ((RecyclerView) findViewCached(ViewIds.mRecyclerView)).smoothScrollToPosition(Integer.MAX_VALUE / 2);
                                 }
                             }, 1000);
                             isRecording = false;
 
-                            showAd();
+                            requestClickAction();
                         }
                     }
                 }, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -206,7 +206,7 @@ public final class LuActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         initPermissions();
     }
@@ -215,8 +215,8 @@ public final class LuActivity extends AdActivity {
      * Recording starts here, after the ad finishes, with the service started first.
      */
     @Override
-    protected void onAdFinished() {
-        super.onAdFinished();
+    protected void dispatchPendingClick() {
+        super.dispatchPendingClick();
         startService();
         startRecording();
     }
@@ -254,10 +254,10 @@ public final class LuActivity extends AdActivity {
     }
 
     /**
-     * Only calls showAd.
+     * Only calls requestClickAction.
      */
     public static final /* synthetic */ void access$startRecordingFlow(LuActivity $this) {
-        $this.showAd();
+        $this.requestClickAction();
     }
 
 

@@ -22,11 +22,15 @@ import com.pelteria.fram.toed.util.permission.PermissionUtils;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import j.i_2;
-import j.m;
-import j.q;
-import j.x.d.j_2;
-import j.x.d.k_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +54,7 @@ public final class PinActivity extends BaseActivity {
     }
 
     /**
-     * pictureList is set in initView. If it is read before that, this never returns and ends in a
+     * pictureList is set in initViews. If it is read before that, this never returns and ends in a
      * throw.
      */
     public static final ArrayList getPictureList(PinActivity pinActivity) {
@@ -58,7 +62,7 @@ public final class PinActivity extends BaseActivity {
         if (arrayList != null) {
             return arrayList;
         }
-        j_2.t("pictureList");
+        Intrinsics.throwUninitializedPropertyAccessException("pictureList");
         throw null;
     }
 
@@ -71,11 +75,11 @@ public final class PinActivity extends BaseActivity {
         if (str != null) {
             return str;
         }
-        j_2.t("savePath");
+        Intrinsics.throwUninitializedPropertyAccessException("savePath");
         throw null;
     }
 
-    public static final void hideLoading(PinActivity pinActivity) {
+    public static final void dismissLoading(PinActivity pinActivity) {
         pinActivity.dismissLoading();
     }
 
@@ -105,49 +109,49 @@ public final class PinActivity extends BaseActivity {
      */
     private final void showHorizontalLayout() {
         ScrollView scrollView = (ScrollView) findViewCached(ViewIds.sv_splicing);
-        j_2.d(scrollView, "sv_splicing");
+        Intrinsics.checkNotNullExpressionValue(scrollView, "sv_splicing");
         scrollView.setVisibility(8);
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewCached(ViewIds.hsv_splicing);
-        j_2.d(horizontalScrollView, "hsv_splicing");
+        Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "hsv_splicing");
         horizontalScrollView.setVisibility(0);
         ((ScrollView) findViewCached(ViewIds.sv_splicing)).scrollTo(0, 0);
         ((HorizontalScrollView) findViewCached(ViewIds.hsv_splicing)).scrollTo(0, 0);
         LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.ll_splicing_h);
-        j_2.d(linearLayout, "ll_splicing_h");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_splicing_h");
         // The strip is rebuilt only when its child count differs from the picture count. Switching
         // back to an already built strip reuses its views.
         if (linearLayout.getChildCount() != this.pictureList.size()) {
             ((LinearLayout) findViewCached(ViewIds.ll_splicing_h)).removeAllViews();
             showLoading("");
-            j.t.a.b(false, false, null, null, 0, new LoadHorizontalTask(this), 31, null);
+            ThreadsKt.thread(true, false, null, null, -1, new LoadHorizontalTask(this));
         }
     }
 
     /**
-     * This mirrors showHorizontalLayout for the vertical strip, which initView shows first.
+     * This mirrors showHorizontalLayout for the vertical strip, which initViews shows first.
      */
     private final void showVerticalLayout() {
         ScrollView scrollView = (ScrollView) findViewCached(ViewIds.sv_splicing);
-        j_2.d(scrollView, "sv_splicing");
+        Intrinsics.checkNotNullExpressionValue(scrollView, "sv_splicing");
         scrollView.setVisibility(0);
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewCached(ViewIds.hsv_splicing);
-        j_2.d(horizontalScrollView, "hsv_splicing");
+        Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "hsv_splicing");
         horizontalScrollView.setVisibility(8);
         ((ScrollView) findViewCached(ViewIds.sv_splicing)).scrollTo(0, 0);
         ((HorizontalScrollView) findViewCached(ViewIds.hsv_splicing)).scrollTo(0, 0);
         LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.ll_splicing_v);
-        j_2.d(linearLayout, "ll_splicing_v");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_splicing_v");
         if (linearLayout.getChildCount() != this.pictureList.size()) {
             ((LinearLayout) findViewCached(ViewIds.ll_splicing_v)).removeAllViews();
             showLoading("");
-            j.t.a.b(false, false, null, null, 0, new LoadVerticalTask(this), 31, null);
+            ThreadsKt.thread(true, false, null, null, -1, new LoadVerticalTask(this));
         }
     }
 
     private final void composeImage() {
         showLoading("正在合成...");
         // Scales every picture to the first one's height (horizontal) or width (vertical) and draws them in a row.
-        final class ComposeTask extends k_2 implements j.x.c.a<q> {
+        final class ComposeTask extends Lambda<Unit> implements Function0<Unit> {
             ComposeTask() {
                 super(0);
             }
@@ -165,27 +169,27 @@ public final class PinActivity extends BaseActivity {
                         try {
                             Bitmap decodeFile = BitmapFactory.decodeFile(mediaModel.getPath());
                             RadioButton radioButton = (RadioButton) PinActivity.this.findViewCached(ViewIds.rb_splicing_h);
-                            j_2.d(radioButton, "rb_splicing_h");
+                            Intrinsics.checkNotNullExpressionValue(radioButton, "rb_splicing_h");
                             if (radioButton.isChecked()) {
                                 // The first picture that decodes fixes the common height, and the
                                 // widths of the scaled pictures are summed. For example, scaled
                                 // widths of 1080 and 1920 make a canvas 3000 wide.
                                 if (totalHeight == 0) {
-                                    j_2.d(decodeFile, "bitmap");
+                                    Intrinsics.checkNotNullExpressionValue(decodeFile, "bitmap");
                                     totalHeight = decodeFile.getHeight();
                                 }
                                 decodeFile = BitmapUtils.scaleToHeight(decodeFile, totalHeight);
-                                j_2.d(decodeFile, "bitmap");
+                                Intrinsics.checkNotNullExpressionValue(decodeFile, "bitmap");
                                 totalWidth += decodeFile.getWidth();
                             } else {
                                 // In vertical mode the first picture fixes the common width, and
                                 // the heights of the scaled pictures are summed.
                                 if (totalWidth == 0) {
-                                    j_2.d(decodeFile, "bitmap");
+                                    Intrinsics.checkNotNullExpressionValue(decodeFile, "bitmap");
                                     totalWidth = decodeFile.getWidth();
                                 }
                                 decodeFile = BitmapUtils.scaleToWidth(decodeFile, totalWidth);
-                                j_2.d(decodeFile, "bitmap");
+                                Intrinsics.checkNotNullExpressionValue(decodeFile, "bitmap");
                                 totalHeight += decodeFile.getHeight();
                             }
                             list.add(decodeFile);
@@ -215,7 +219,7 @@ public final class PinActivity extends BaseActivity {
                     while (it2.hasNext()) {
                         Bitmap bitmap = (Bitmap) it2.next();
                         RadioButton radioButton2 = (RadioButton) PinActivity.this.findViewCached(ViewIds.rb_splicing_h);
-                        j_2.d(radioButton2, "rb_splicing_h");
+                        Intrinsics.checkNotNullExpressionValue(radioButton2, "rb_splicing_h");
                         if (radioButton2.isChecked()) {
                             canvas.drawBitmap(bitmap, offset, (float) fixedOffset, null);
                             step = bitmap.getWidth();
@@ -227,14 +231,14 @@ public final class PinActivity extends BaseActivity {
                     }
                     PinActivity pinActivity = PinActivity.this;
                     App app = App.getContext();
-                    j_2.d(app, "App.getContext()");
+                    Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
                     // savePath is stored before LuActivity starts, because its "path" extra is
                     // read back through getSavePath.
                     String path = BitmapUtils.saveBitmapPNG(pinActivity, createBitmap, app.getImgPath());
-                    j_2.d(path, "ImageUtils.saveBitmapPNG…App.getContext().imgPath)");
+                    Intrinsics.checkNotNullExpressionValue(path, "ImageUtils.saveBitmapPNG…App.getContext().imgPath)");
                     PinActivity.setSavePath(pinActivity, path);
                     Class<LuActivity> cls = LuActivity.class;
-                    i_2[] params = {m.a("path", PinActivity.getSavePath(PinActivity.this))};
+                    Pair[] params = {TuplesKt.to("path", PinActivity.getSavePath(PinActivity.this))};
                     org.jetbrains.anko.b.a.c(PinActivity.this, cls, params);
                     // The loading dialog is hidden and the activity finished only after this
                     // half-second pause. RefreshWorkEvent is posted just before finish.
@@ -242,8 +246,8 @@ public final class PinActivity extends BaseActivity {
                     PinActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            PinActivity.hideLoading(PinActivity.this);
-                            org.greenrobot.eventbus.c.c().l(new RefreshWorkEvent());
+                            PinActivity.dismissLoading(PinActivity.this);
+                            EventBus.getDefault().post(new RefreshWorkEvent());
                             PinActivity.this.finish();
                         }
                     });
@@ -253,9 +257,9 @@ public final class PinActivity extends BaseActivity {
             }
 
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -266,7 +270,7 @@ public final class PinActivity extends BaseActivity {
                 throw (T) thrown;
             }
         }
-        j.t.a.b(false, false, null, null, 0, new ComposeTask(), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new ComposeTask());
     }
 
     @Override
@@ -275,19 +279,19 @@ public final class PinActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).v("长图合成");
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).s(R.mipmap.icon_back, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle("长图合成");
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addLeftImageButton(R.mipmap.icon_back, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PinActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).u("下一步", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addRightTextButton("下一步", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CoreActivity hostActivity = PinActivity.getHostActivity(PinActivity.this);
-                j_2.d(hostActivity, "mActivity");
+                Intrinsics.checkNotNullExpressionValue(hostActivity, "mActivity");
                 // Composing starts only if both permissions are granted. A denial does nothing.
                 PermissionUtils.request(hostActivity, "需要文件管理、录音权限，用于录制、获取、保存文件，实现长图合成功能", new PermissionUtils.PermissionCallback() {
                     @Override
@@ -337,10 +341,10 @@ public final class PinActivity extends BaseActivity {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void dispatchPendingClick() {
         // Posting to the top bar defers composing until the view's message queue runs it. This
         // compose starts without the permission request used by the "Next" button.
-        super.onLayoutReady();
+        super.dispatchPendingClick();
         ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).post(new Runnable() {
             @Override
             public final void run() {

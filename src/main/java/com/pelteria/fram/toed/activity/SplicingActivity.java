@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.pelteria.fram.toed.App;
 import com.pelteria.fram.toed.ViewIds;
-import com.pelteria.fram.toed.common.CommonActivity;
+import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.MediaModel;
 import com.pelteria.fram.toed.entity.RecordModel;
-import com.pelteria.fram.toed.utils.BitmapUtils;
-import com.pelteria.fram.toed.utils.permission.PermissionUtils;
+import com.pelteria.fram.toed.util.BitmapUtils;
+import com.pelteria.fram.toed.util.permission.PermissionUtils;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -26,7 +27,7 @@ import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import ui.kit.core.util.DisplayHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import java.util.Iterator;
  * 拼接界面，使用HorizontalScrollView、ScrollView等组件完成图片横向纵向拼接功能
  * 包含拼接保存完整流程
  */
-public final class SplicingActivity extends CommonActivity {
+public final class SplicingActivity extends BaseActivity {
   
   private ArrayList<MediaModel> pictures;
   private int splicingType = 1;
@@ -47,7 +48,7 @@ public final class SplicingActivity extends CommonActivity {
   }
   
   @Override
-  protected void initView() {
+  protected void initViews() {
     // 导航栏返回按钮：点击关闭界面
     ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addLeftBackImageButton()
         .setOnClickListener(v -> finish());
@@ -153,7 +154,7 @@ public final class SplicingActivity extends CommonActivity {
         
         loadVerticalPictures();
       }
-      initContainer((FrameLayout) getCachedView(ViewIds.fl_container));
+      setupContainer((FrameLayout) getCachedView(ViewIds.fl_container));
     }
   }
   
@@ -167,11 +168,11 @@ public final class SplicingActivity extends CommonActivity {
     showLoading("");
     
     // 在子线程加载和处理图片
-    ThreadsKt.thread$default(false, false, null, null, 0, new Function0<Unit>() {
+    ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
       @Override
       public final Unit invoke() {
         // 计算目标高度（屏幕高度的1/3）
-        float target_width = DisplayHelper.getScreenHeight(SplicingActivity.this) / 3f;
+        float target_width = QMUIDisplayHelper.getScreenHeight(SplicingActivity.this) / 3f;
         
         // 处理每张图片
         for (MediaModel model : getPictureList(SplicingActivity.this)) {
@@ -182,7 +183,7 @@ public final class SplicingActivity extends CommonActivity {
           if (bitmapRef.element == null) {
             bitmapRef.element = BitmapFactory.decodeResource(
                 SplicingActivity.this.getResources(),
-                R.mipmap.ic_pic_error);
+                R.mipmap.ic_picture_error);
           }
           
           // 在主线程添加图片视图
@@ -227,7 +228,7 @@ public final class SplicingActivity extends CommonActivity {
         });
         return Unit.INSTANCE;
       }
-    }, 31, null);
+    });
   }
   
   /**
@@ -240,12 +241,12 @@ public final class SplicingActivity extends CommonActivity {
     showLoading("");
     
     // 在子线程加载和处理图片
-    ThreadsKt.thread$default(false, false, null, null, 0, new Function0<Unit>() {
+    ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
       @Override
       public final Unit invoke() {
         // 计算目标宽度（屏幕宽度减去60dp边距）
-        float target_width = (float) DisplayHelper.getScreenWidth(SplicingActivity.this)
-            - DisplayHelper.dpToPx(SplicingActivity.this, 60);
+        float target_width = (float) QMUIDisplayHelper.getScreenWidth(SplicingActivity.this)
+            - QMUIDisplayHelper.dp2px(SplicingActivity.this, 60);
         
         // 处理每张图片
         for (MediaModel model : getPictureList(SplicingActivity.this)) {
@@ -256,7 +257,7 @@ public final class SplicingActivity extends CommonActivity {
           if (bitmapRef.element == null) {
             bitmapRef.element = BitmapFactory.decodeResource(
                 SplicingActivity.this.getResources(),
-                R.mipmap.ic_pic_error);
+                R.mipmap.ic_picture_error);
           }
           
           // 在主线程添加图片视图
@@ -300,7 +301,7 @@ public final class SplicingActivity extends CommonActivity {
         });
         return Unit.INSTANCE;
       }
-    }, 31, null);
+    });
   }
   
   /**
@@ -310,7 +311,7 @@ public final class SplicingActivity extends CommonActivity {
     // 显示加载提示
     showLoading("正在保存...");
     // 在子线程执行保存操作
-    ThreadsKt.thread$default(false, false, null, null, 0, new
+    ThreadsKt.thread(true, false, null, null, -1, new
         Function0<Unit>() {
           @Override
           public Unit invoke() {
@@ -395,7 +396,7 @@ public final class SplicingActivity extends CommonActivity {
             }
             
             // 保存图片
-            String path = BitmapUtils.saveBitmap(SplicingActivity.this, output);
+            String path = BitmapUtils.saveBitmapPNG(SplicingActivity.this, output, App.getContext().getImgPath());
             // 保存记录到数据库
             RecordModel recordModel = new RecordModel();
             recordModel.setImg(path);
@@ -412,7 +413,7 @@ public final class SplicingActivity extends CommonActivity {
               }
             });
           }
-        }, 31, null);
+        });
   }
   
   /**
@@ -434,7 +435,7 @@ public final class SplicingActivity extends CommonActivity {
    * 隐藏加载动画的静态方法
    */
   public static final void dismissLoading(SplicingActivity $this) {
-    $this.hideLoading();
+    $this.dismissLoading();
   }
   
   /**

@@ -1,7 +1,9 @@
 package com.pelteria.fram.toed.core;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,7 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Root of every screen: sets the layout, binds its views, then calls initViews; shows the loading
- * dialog and short tips.
+ * dialog, short tips and toasts; hands activity results to handleActivityResult.
  */
 public abstract class CoreActivity extends AppCompatActivity {
     private QMUITipDialog loadingDialog;
@@ -54,6 +56,24 @@ public abstract class CoreActivity extends AppCompatActivity {
                 .create();
         tip.show();
         view.postDelayed(tip::dismiss, 1500);
+    }
+
+    public void showMessage(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Swipe-back switch; this app has no swipe-back, screens only turn it off. */
+    protected boolean isSwipeEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        handleActivityResult(requestCode, resultCode, data);
+    }
+
+    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -1,0 +1,8 @@
+// Stand-in for the screen recorder's notification engine: gives the recording service's notification.
+package g.e.a.a;
+
+import android.app.Notification;
+
+public interface a {
+    Notification a();
+}
