@@ -14,12 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.LongPhotoActivity;
 import com.pelteria.fram.toed.activity.MakeAlbumActivity;
 import com.pelteria.fram.toed.activity.MaskActivity;
 import com.pelteria.fram.toed.activity.MyRecordActivity;
 import com.pelteria.fram.toed.activity.PicActivity;
 import com.pelteria.fram.toed.activity.PicLocalActivity;
+import com.pelteria.fram.toed.activity.PinActivity;
 import com.pelteria.fram.toed.activity.SpaceActivity;
+import com.pelteria.fram.toed.activity.SplicingActivity;
 import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.entity.PickerMediaResult;
@@ -72,6 +75,10 @@ public class MainActivity extends BaseActivity {
         addEntry("形状遮罩", () -> picker.launch(new PickerMediaParameter().picture().requestCode(1)));
         addEntry("方形留白", () -> picker.launch(new PickerMediaParameter().picture().requestCode(2)));
         addEntry("电子相册", () -> picker.launch(new PickerMediaParameter().picture().max(20).requestCode(3)));
+        addEntry("长图合成", () -> picker.launch(new PickerMediaParameter().picture().max(20).min(2).requestCode(4)));
+        addEntry("横向拼接", () -> picker.launch(new PickerMediaParameter().picture().max(20).requestCode(5)));
+        addEntry("纵向拼接", () -> picker.launch(new PickerMediaParameter().picture().max(20).requestCode(6)));
+        addEntry("长图相册", () -> picker.launch(new PickerMediaParameter().picture().requestCode(7)));
     }
 
     /**
@@ -91,6 +98,17 @@ public class MainActivity extends BaseActivity {
                 break;
             case 3:
                 startActivity(new Intent(this, MakeAlbumActivity.class).putParcelableArrayListExtra("medias", result.getResultData()));
+                break;
+            case 4:
+                startActivity(new Intent(this, PinActivity.class).putParcelableArrayListExtra("Picture", result.getResultData()));
+                break;
+            case 5:
+            case 6:
+                startActivity(new Intent(this, SplicingActivity.class).putParcelableArrayListExtra("Picture", result.getResultData())
+                        .putExtra("Type", result.getRequestCode() - 4));
+                break;
+            case 7:
+                startActivity(new Intent(this, LongPhotoActivity.class).putExtra("path", first));
                 break;
             default:
         }

@@ -154,7 +154,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     private fun start() {
         movieController?.o()
-        showLoading("正在保存视频...")
+        showMessage("正在保存视频...")
         val movieRecorder = g.d.a.i.b(this)
         val app = App.getContext()
         val file = FileUtils.createFile(app.getSavePath() + "/video_" + BitmapUtils.getTimeString() + ".mp4")

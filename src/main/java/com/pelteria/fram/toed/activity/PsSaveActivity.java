@@ -9,12 +9,8 @@ import com.pelteria.fram.toed.App;
 import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.RecordModel;
 import com.pelteria.fram.toed.util.BitmapStore;
-import com.pelteria.fram.toed.util.LocalMediaLoader;
+import com.pelteria.fram.toed.util.BitmapUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Saves BitmapStore.pending to the album as a picture record, shows it, and answers RESULT_OK so
@@ -33,16 +29,8 @@ public class PsSaveActivity extends BaseActivity {
         topBar.setTitle("保存");
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         Bitmap picture = BitmapStore.pending;
-        File file = new File(App.getContext().getImgPath(), "IMG_" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            showTip(topBar, "保存失败");
-            return;
-        }
-        LocalMediaLoader.refreshGallery(this, file.getAbsolutePath());
         RecordModel record = new RecordModel();
-        record.setImg(file.getAbsolutePath());
+        record.setImg(BitmapUtils.saveBitmapPNG(this, picture, App.getContext().getImgPath()));
         record.setType(1);
         record.save();
         ((ImageView) findViewById(R.id.iv_preview)).setImageBitmap(picture);

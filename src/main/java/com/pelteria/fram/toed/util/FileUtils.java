@@ -1,10 +1,14 @@
 package com.pelteria.fram.toed.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * File helpers for saved works.
+ * Creates, copies and deletes files by path.
  */
 public class FileUtils {
 
@@ -16,5 +20,20 @@ public class FileUtils {
         file.getParentFile().mkdirs();
         file.createNewFile();
         return file;
+    }
+
+    public static void copyFile(String from, String to) {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void deleteFile(String path) {
+        new File(path).delete();
     }
 }
