@@ -74,10 +74,10 @@ public class EditToolsTest {
     @Test
     public void cropAreasStayInsideThePicture() throws Exception {
         Activity crop = openTool(R.id.btn_crop);
-        AlbumTest.withText(crop.findViewById(R.id.ll_options), "9:16").performClick();
+        AlbumTest.withText(crop.findViewById(R.id.ll_options), "16:9").performClick();
         Bitmap saved = save(crop);
-        assertEquals(40, saved.getHeight());
-        assertEquals(22, saved.getWidth());
+        assertEquals(60, saved.getWidth());
+        assertEquals(33, saved.getHeight());
     }
 
     @Test

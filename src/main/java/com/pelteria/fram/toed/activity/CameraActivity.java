@@ -10,11 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.App;
 import com.pelteria.fram.toed.base.BaseActivity;
-import com.pelteria.fram.toed.util.LocalMediaLoader;
+import com.pelteria.fram.toed.util.BitmapUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -44,13 +43,12 @@ public class CameraActivity extends BaseActivity {
             return;
         }
         File file = new File(App.getContext().getImgPath(), "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        try {
+            BitmapUtils.saveBitmap(this, photo, file, Bitmap.CompressFormat.JPEG, 95);
         } catch (IOException e) {
             showTip(findViewById(R.id.topbar), "保存失败");
             return;
         }
-        LocalMediaLoader.refreshGallery(this, file.getAbsolutePath());
         ((ImageView) findViewById(R.id.iv_photo)).setImageBitmap(photo);
         Toast.makeText(this, "已保存到相册", Toast.LENGTH_SHORT).show();
     }

@@ -13,12 +13,11 @@ import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.App;
 import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
-import com.pelteria.fram.toed.util.LocalMediaLoader;
+import com.pelteria.fram.toed.util.BitmapUtils;
 import com.pelteria.fram.toed.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -61,13 +60,12 @@ public class CompressActivity extends BaseActivity {
             return;
         }
         File out = new File(App.getContext().getImgPath(), "compress_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            BitmapFactory.decodeFile(picked.getPath()).compress(Bitmap.CompressFormat.JPEG, Math.max(1, quality.getProgress()), stream);
+        try {
+            BitmapUtils.saveBitmap(this, BitmapFactory.decodeFile(picked.getPath()), out, Bitmap.CompressFormat.JPEG, Math.max(1, quality.getProgress()));
         } catch (IOException e) {
             showTip(tipAnchor, "压缩失败");
             return;
         }
-        LocalMediaLoader.refreshGallery(this, out.getAbsolutePath());
         info("原图 " + picked.length() / 1024f + " KB，压缩后 " + out.length() / 1024f + " KB\n已保存：" + out.getAbsolutePath());
     }
 

@@ -1,10 +1,6 @@
 package com.pelteria.fram.toed.activity;
 
-import android.view.View;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.adapter.FrameAdapter;
@@ -24,16 +20,11 @@ public class FramePhotoActivity extends PsBaseActivity {
         topBar.setTitle("相框");
         ImageView frame = findViewById(R.id.iv_frame);
         FrameAdapter adapter = new FrameAdapter(FRAMES);
-        adapter.addChildClickViewIds(R.id.qib_item);
-        adapter.setOnItemChildClickListener((a, view, position) -> {
+        showItems(adapter, (a, view, position) -> {
             params.setFramePosition(position);
             params.setFrame(FRAMES.get(position));
             frame.setImageResource(params.getFrame());
         });
-        RecyclerView list = findViewById(R.id.rv_items);
-        list.setVisibility(View.VISIBLE);
-        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(adapter);
         adapter.c0(12);
     }
 }

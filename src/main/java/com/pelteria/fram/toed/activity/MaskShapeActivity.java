@@ -1,10 +1,5 @@
 package com.pelteria.fram.toed.activity;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.adapter.FrameAdapter;
 import com.pelteria.fram.toed.entity.StickerModel;
@@ -26,16 +21,10 @@ public class MaskShapeActivity extends PsBaseActivity {
         for (StickerModel shape : shapes) {
             icons.add(shape.getIcon());
         }
-        FrameAdapter adapter = new FrameAdapter(icons);
-        adapter.addChildClickViewIds(R.id.qib_item);
-        adapter.setOnItemChildClickListener((a, view, position) -> {
+        showItems(new FrameAdapter(icons), (a, view, position) -> {
             params.setMaskPosition(position);
             params.setMask(shapes.get(position).getCheckIcon());
             ((android.widget.ImageView) findViewById(R.id.iv_frame)).setImageResource(params.getMask());
         });
-        RecyclerView list = findViewById(R.id.rv_items);
-        list.setVisibility(View.VISIBLE);
-        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(adapter);
     }
 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,8 +15,12 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.adapter.FrameAdapter;
 import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.ParamsModel;
 import com.pelteria.fram.toed.util.BitmapStore;
@@ -31,6 +37,8 @@ public abstract class PsBaseActivity extends BaseActivity {
     protected ImageView preview;
     /** The picture as it came in. */
     protected Bitmap source;
+    /** The last edit shown, or null while the picture is as it came in. */
+    protected Bitmap edited;
     /** A copy of the "Model" settings when the caller passed them; they are then the answer. */
     protected ParamsModel params;
     private final ActivityResultLauncher<Intent> save = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -82,7 +90,22 @@ public abstract class PsBaseActivity extends BaseActivity {
 
     /** The edited picture, or null when there is nothing to hand back yet. */
     protected Bitmap result() {
-        return source;
+        return edited != null ? edited : source;
+    }
+
+    /** Shows an edit of the picture, which becomes the answer. */
+    protected void show(Bitmap bitmap) {
+        edited = bitmap;
+        preview.setImageBitmap(bitmap);
+    }
+
+    /** Where the touch falls on the picture, in the picture's pixels. */
+    protected float[] toPicture(MotionEvent event) {
+        Matrix toPicture = new Matrix();
+        preview.getImageMatrix().invert(toPicture);
+        float[] point = {event.getX(), event.getY()};
+        toPicture.mapPoints(point);
+        return point;
     }
 
     /** Answers result code 1 with the settings, or hands back the edited picture. */
@@ -113,6 +136,16 @@ public abstract class PsBaseActivity extends BaseActivity {
         ParamsModel model = ParamsModel.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return model;
+    }
+
+    /** Shows the row of icons under the picture; a tap on an icon calls the listener. */
+    protected void showItems(FrameAdapter adapter, OnItemChildClickListener listener) {
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener(listener);
+        RecyclerView list = findViewById(R.id.rv_items);
+        list.setVisibility(View.VISIBLE);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
     }
 
     /** Adds a choice to the row of options under the picture. */

@@ -1,6 +1,5 @@
 package com.pelteria.fram.toed.activity;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -11,7 +10,6 @@ import com.pelteria.fram.toed.util.BitmapUtils;
  * Blurs the picture; the bar sets the strength (0 leaves it sharp).
  */
 public class PsBlurActivity extends PsBaseActivity {
-    private Bitmap blurred;
 
     @Override
     protected void initTool() {
@@ -22,8 +20,7 @@ public class PsBlurActivity extends PsBaseActivity {
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                blurred = BitmapUtils.blur(source, progress + 1);
-                preview.setImageBitmap(blurred);
+                show(BitmapUtils.blur(source, progress + 1));
             }
 
             @Override
@@ -34,10 +31,5 @@ public class PsBlurActivity extends PsBaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-    }
-
-    @Override
-    protected Bitmap result() {
-        return blurred != null ? blurred : source;
     }
 }

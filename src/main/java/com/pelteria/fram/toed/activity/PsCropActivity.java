@@ -8,7 +8,6 @@ import android.graphics.Rect;
  */
 public class PsCropActivity extends PsBaseActivity {
     public static final Launcher launcher = new Launcher(PsCropActivity.class);
-    private Bitmap cropped;
 
     @Override
     protected void initTool() {
@@ -17,15 +16,9 @@ public class PsCropActivity extends PsBaseActivity {
         for (int[] ratio : ratios) {
             addOption(ratio[0] + ":" + ratio[1], 0xFF455A64, v -> {
                 Rect area = cropArea(source.getWidth(), source.getHeight(), ratio[0], ratio[1]);
-                cropped = Bitmap.createBitmap(source, area.left, area.top, area.width(), area.height());
-                preview.setImageBitmap(cropped);
+                show(Bitmap.createBitmap(source, area.left, area.top, area.width(), area.height()));
             });
         }
-    }
-
-    @Override
-    protected Bitmap result() {
-        return cropped != null ? cropped : source;
     }
 
     /** The largest area of ratio rw:rh centred in a width x height picture. */

@@ -11,7 +11,6 @@ import android.graphics.Paint;
  */
 public class PsFilterActivity extends PsBaseActivity {
     public static final Launcher launcher = new Launcher(PsFilterActivity.class);
-    private Bitmap filtered;
 
     @Override
     protected void initTool() {
@@ -19,16 +18,8 @@ public class PsFilterActivity extends PsBaseActivity {
         String[] names = {"原图", "黑白", "怀旧", "暖色", "冷色", "反色"};
         for (int i = 0; i < names.length; i++) {
             int index = i;
-            addOption(names[i], 0xFF455A64, v -> {
-                filtered = filter(source, index);
-                preview.setImageBitmap(filtered);
-            });
+            addOption(names[i], 0xFF455A64, v -> show(filter(source, index)));
         }
-    }
-
-    @Override
-    protected Bitmap result() {
-        return filtered != null ? filtered : source;
     }
 
     /** The picture drawn through filter number index's colour matrix. */

@@ -3,7 +3,6 @@ package com.pelteria.fram.toed.activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
@@ -34,10 +33,7 @@ public class PsGraffitiActivity extends PsBaseActivity {
             }
         });
         preview.setOnTouchListener((v, event) -> {
-            Matrix toPicture = new Matrix();
-            preview.getImageMatrix().invert(toPicture);
-            float[] point = {event.getX(), event.getY()};
-            toPicture.mapPoints(point);
+            float[] point = toPicture(event);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Path stroke = new Path();
                 stroke.moveTo(point[0], point[1]);

@@ -4,12 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.adapter.FrameAdapter;
@@ -25,17 +21,11 @@ import java.util.List;
 public class PsStickerActivity extends PsBaseActivity {
     private final FrameAdapter adapter = new FrameAdapter(new ArrayList<>());
     private List<StickerModel> stickers = new ArrayList<>();
-    private Bitmap stuck;
 
     @Override
     protected void initTool() {
         topBar.setTitle("贴纸");
-        RecyclerView list = findViewById(R.id.rv_items);
-        list.setVisibility(View.VISIBLE);
-        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(adapter);
-        adapter.addChildClickViewIds(R.id.qib_item);
-        adapter.setOnItemChildClickListener((a, view, position) -> stick(stickers.get(position)));
+        showItems(adapter, (a, view, position) -> stick(stickers.get(position)));
         List<StickerModel> types = StickerModel.getStickerTypeModel();
         LinearLayout tabs = findViewById(R.id.ll_options);
         for (int i = 0; i < types.size(); i++) {
@@ -65,12 +55,6 @@ public class PsStickerActivity extends PsBaseActivity {
         Bitmap image = BitmapFactory.decodeResource(getResources(), sticker.getCheckIcon());
         int size = out.getWidth() / 3, left = (out.getWidth() - size) / 2, top = (out.getHeight() - size) / 2;
         new Canvas(out).drawBitmap(image, null, new Rect(left, top, left + size, top + size), null);
-        stuck = out;
-        preview.setImageBitmap(stuck);
-    }
-
-    @Override
-    protected Bitmap result() {
-        return stuck != null ? stuck : source;
+        show(out);
     }
 }

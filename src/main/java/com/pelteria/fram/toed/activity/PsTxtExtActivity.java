@@ -1,7 +1,6 @@
 package com.pelteria.fram.toed.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 /**
@@ -14,10 +13,7 @@ public class PsTxtExtActivity extends PsTxtActivity {
         super.initTool();
         preview.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                Matrix toPicture = new Matrix();
-                preview.getImageMatrix().invert(toPicture);
-                float[] point = {event.getX(), event.getY()};
-                toPicture.mapPoints(point);
+                float[] point = toPicture(event);
                 x = point[0] / source.getWidth();
                 y = point[1] / source.getHeight();
                 Bitmap placed = result();

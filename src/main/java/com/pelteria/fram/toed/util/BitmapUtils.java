@@ -58,15 +58,22 @@ public class BitmapUtils {
         return Bitmap.createScaledBitmap(bitmap, width, Math.round(bitmap.getHeight() * (float) width / bitmap.getWidth()), true);
     }
 
+    /** Writes the bitmap to the file in the given format and quality and adds it to the gallery. */
+    public static void saveBitmap(Context context, Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, quality, out);
+        }
+        LocalMediaLoader.refreshGallery(context, file.getPath());
+    }
+
     /** Saves the bitmap as img_<time>.png in dir, adds it to the gallery and returns its path. */
     public static String saveBitmapPNG(Context context, Bitmap bitmap, String dir) {
         File file = new File(dir, "img_" + getTimeString() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            saveBitmap(context, bitmap, file, Bitmap.CompressFormat.PNG, 100);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        LocalMediaLoader.refreshGallery(context, file.getPath());
         return file.getPath();
     }
 

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import com.pelteria.fram.toed.entity.MediaModel;
 import com.pelteria.fram.toed.entity.PickerMediaParameter;
 import com.pelteria.fram.toed.entity.PickerMediaResult;
+import com.pelteria.fram.toed.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,10 +74,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         File file = new File(dir, System.nanoTime() + "_" + uri.getLastPathSegment().replaceAll("[^\\w.]", "_"));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copy(in, out);
             return file.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
             return null;
