@@ -102,10 +102,12 @@ public class LongPictureTest {
         shadowOf(lu).receiveResult(ask, Activity.RESULT_OK, new Intent());
         RecyclerView list = lu.findViewById(R.id.mRecyclerView);
         TestSupport.until(() -> list.getAdapter() != null);
-        lu.findViewById(R.id.btn_back).performClick();
+        lu.findViewById(R.id.btn_record).performClick(); // a tap while recording stops and saves it
         RecordModel video = latest();
         assertEquals(2, video.getType());
         assertTrue(video.getImg().endsWith(".mp4") && new File(video.getImg()).length() > 0);
+        lu.findViewById(R.id.btn_record).performClick(); // a second tap records again
+        TestSupport.until(() -> shadowOf(lu).peekNextStartedActivityForResult() != null);
     }
 
     @Test

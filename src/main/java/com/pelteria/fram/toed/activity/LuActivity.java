@@ -209,6 +209,7 @@ public final class LuActivity extends AdActivity {
     protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         initPermissions();
+        findViewCached(ViewIds.btn_record).setOnClickListener(v -> initPermissions());
     }
 
     /**
