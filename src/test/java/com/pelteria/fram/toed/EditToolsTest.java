@@ -17,8 +17,10 @@ import android.widget.SeekBar;
 
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.activity.CompressActivity;
+import com.pelteria.fram.toed.activity.PsCropActivity;
 import com.pelteria.fram.toed.activity.PsSaveActivity;
 import com.pelteria.fram.toed.entity.RecordModel;
+import com.pelteria.fram.toed.fragment.EditFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +152,17 @@ public class EditToolsTest {
         }
         assertTrue(sizes[1] < sizes[0]);
         assertTrue(((android.widget.TextView) compress.findViewById(R.id.tv_info)).getText().toString().contains("压缩后"));
+    }
+
+    @Test
+    public void theTabAddedToAStartedScreenStillPicksForItsTool() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditFragment late = new EditFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, late).commitNow();
+        late.requireView().findViewById(R.id.btn_crop).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, AlbumTest.picked(AlbumTest.picture(main.getCacheDir(), "p.png")));
+        assertEquals(PsCropActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,11 +1,13 @@
 package com.pelteria.fram.toed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,6 +29,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -132,5 +135,25 @@ public class LongPictureTest {
     public void anEmptyListClosesTheScreen() {
         assertTrue(Robolectric.buildActivity(PinActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(SplicingActivity.class).setup().get().isFinishing());
+    }
+
+    private static void untilNoDialogShows() {
+        TestSupport.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void picturesThatCantBeReadEndInATipAndFreeTheScreen() throws Exception {
+        File bad = new File(dir(), "bad.png");
+        new FileWriter(bad).append("not a picture").close();
+        PinActivity pin = Robolectric.buildActivity(PinActivity.class, pick("长图合成", bad, bad)).setup().get();
+        untilNoDialogShows();
+        pin.findViewById(R.id.top_bar_right_image).performClick();
+        untilNoDialogShows();
+        assertFalse(pin.isFinishing());
+        SplicingActivity splicing = Robolectric.buildActivity(SplicingActivity.class, pick("横向拼接", bad)).setup().get();
+        untilNoDialogShows();
+        splicing.findViewById(R.id.save_h).performClick();
+        untilNoDialogShows();
+        assertFalse(splicing.isFinishing());
     }
 }

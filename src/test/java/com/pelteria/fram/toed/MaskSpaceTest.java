@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gniiykx.jniginn.abaua.R;
+import com.pelteria.fram.toed.activity.FrameActivity;
 import com.pelteria.fram.toed.activity.MaskActivity;
 import com.pelteria.fram.toed.activity.MaskShapeActivity;
 import com.pelteria.fram.toed.activity.PsSaveActivity;
@@ -34,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J11 the shape mask editor and J12 the square space editor, opened from MainActivity's entries. */
+/** J11 the shape mask editor and J12 the square space editor, opened from MainActivity's entries; a rule the three editors share. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskSpaceTest {
 
@@ -113,5 +114,19 @@ public class MaskSpaceTest {
                 View.MeasureSpec.makeMeasureSpec(area.getRootView().getHeight(), View.MeasureSpec.EXACTLY));
         area.getRootView().layout(0, 0, area.getRootView().getWidth(), area.getRootView().getHeight());
         assertEquals(16 / 9f, area.getWidth() / (float) area.getHeight(), 0.05f);
+    }
+
+    @Test
+    public void aToolTappedWhileNoPictureIsLoadedOpensNothing() {
+        int[] lists = {R.id.recyclerFrame, R.id.recycler_mask, R.id.recycler_space};
+        Class<?>[] types = {FrameActivity.class, MaskActivity.class, SpaceActivity.class};
+        for (int i = 0; i < lists.length; i++) {
+            Intent unreadable = new Intent().putExtra("Picture", "missing.png");
+            Activity editor = Robolectric.buildActivity(types[i].asSubclass(Activity.class), unreadable).setup().get();
+            RecyclerView tools = editor.findViewById(lists[i]);
+            TestSupport.until(() -> tools.findViewHolderForAdapterPosition(1) != null);
+            tools.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qib_item).performClick();
+            assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        }
     }
 }

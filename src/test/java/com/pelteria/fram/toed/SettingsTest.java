@@ -84,7 +84,7 @@ public class SettingsTest {
         try {
             ShadowWebView web = policy(0);
             TestSupport.until(() -> web.getLastLoadDataWithBaseURL() != null);
-            assertTrue(web.getLastLoadDataWithBaseURL().data.startsWith("<h3>隐私政策</h3>"));
+            assertEquals("<h3>隐私政策</h3><p>照片 &amp; 作品只保存在本机。</p>", web.getLastLoadDataWithBaseURL().data);
         } finally {
             server.stop();
         }

@@ -138,14 +138,15 @@ public final class FrameActivity extends BaseActivity {
         ((QMUIAlphaImageButton) findCachedView(ViewIds.compare)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Visibility 0 is VISIBLE and 8 is
-                // GONE. Returning false leaves the button's own touch handling in place.
+                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Visibility 0 is
+                // VISIBLE and 8 is GONE. Returning false leaves the button's own touch handling in
+                // place.
                 if (motionEvent.getAction() == 0) {
                     ImageView iv_original = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageOriginal);
                     iv_original.setVisibility(0);
                     ImageView iv_update = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageUpdate);
                     iv_update.setVisibility(8);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                     ImageView iv_original2 = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageOriginal);
                     iv_original2.setVisibility(8);
                     ImageView iv_update2 = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageUpdate);
@@ -214,7 +215,10 @@ public final class FrameActivity extends BaseActivity {
     private final void openEditor(int position) {
         ActivityResultLauncher<Intent> launcher;
         Intent intent;
-        // Expects the start picture to have loaded, since the history is empty before that.
+        // Nothing opens before the start picture has loaded, as the history is empty until then.
+        if (this.bitmapHistory.isEmpty()) {
+            return;
+        }
         Bitmap bitmap = this.bitmapHistory.get(this.mHistoryIndex);
         // BitmapStore.editBitmap is set even for an unknown position, where nothing is launched.
         BitmapStore.editBitmap = Bitmap.createBitmap(bitmap);
@@ -327,7 +331,7 @@ public final class FrameActivity extends BaseActivity {
         if (this.mHistoryIndex < this.bitmapHistory.size() - 1) {
             ArrayList<Bitmap> arrayList = this.bitmapHistory;
             List<Bitmap> subList = arrayList.subList(this.mHistoryIndex + 1, arrayList.size());
-            arrayList.removeAll(subList);
+            subList.clear();
         }
         this.bitmapHistory.add(BitmapStore.editBitmap);
         this.mHistoryIndex = this.bitmapHistory.size() - 1;

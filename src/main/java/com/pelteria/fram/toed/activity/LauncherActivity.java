@@ -53,6 +53,9 @@ public class LauncherActivity extends BaseActivity {
      */
     private int retryCount = 1;
 
+    /** Runs the delayed step after the config answer; dropped when the launcher is destroyed. */
+    private final Handler handler = new Handler();
+
     /**
      * Single exit from the launcher on every path: opens MainActivity, drops any splash views from
      * the container, then finishes.
@@ -384,7 +387,7 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(AppConfig.getSplashCodeId())) {
             AppConfig.closeAd = true;
         }
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             initAdSdk();
         }, 500);
     }
@@ -396,6 +399,12 @@ public class LauncherActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -146,14 +146,14 @@ public final class MaskActivity extends BaseActivity {
         ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Visibility 0 is VISIBLE and 8 is
-                // GONE.
+                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Visibility 0 is
+                // VISIBLE and 8 is GONE.
                 if (motionEvent.getAction() == 0) {
                     ImageView imageView = (ImageView) findCachedView(ViewIds.image_original);
                     imageView.setVisibility(0);
                     MaskShapeView maskShapeView = (MaskShapeView) findCachedView(ViewIds.image_update);
                     maskShapeView.setVisibility(8);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                     ImageView imageView2 = (ImageView) findCachedView(ViewIds.image_original);
                     imageView2.setVisibility(8);
                     MaskShapeView maskShapeView2 = (MaskShapeView) findCachedView(ViewIds.image_update);
@@ -185,7 +185,10 @@ public final class MaskActivity extends BaseActivity {
 
     private void launchTool(int i) {
         // The tool reads its input from BitmapStore.editBitmap. The input is the entry currently
-        // shown, not necessarily the newest one.
+        // shown, not necessarily the newest one. Before the picture has loaded there is none.
+        if (recordBitmaps.isEmpty()) {
+            return;
+        }
         BitmapStore.editBitmap = Bitmap.createBitmap(recordBitmaps.get(currentIndex));
         if (i != 0) {
             if (i == 1) {
@@ -275,7 +278,7 @@ public final class MaskActivity extends BaseActivity {
         if (this.currentIndex < this.recordBitmaps.size() - 1) {
             ArrayList<Bitmap> arrayList = this.recordBitmaps;
             List<Bitmap> subList = arrayList.subList(this.currentIndex + 1, arrayList.size());
-            arrayList.removeAll(subList);
+            subList.clear();
         }
         this.recordBitmaps.add(BitmapStore.editBitmap);
         this.currentIndex = this.recordBitmaps.size() - 1;

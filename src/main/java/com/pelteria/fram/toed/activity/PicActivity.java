@@ -75,7 +75,7 @@ public class PicActivity extends BaseActivity {
                     empty_view.setVisibility(View.GONE);
                 } else {
                     // An empty pick returns here, before any save, result or reload.
-                    empty_view.setVisibility(View.VISIBLE);
+                    updateEmptyView();
                     return;
                 }
                 for (MediaModel path : mediaModels) {

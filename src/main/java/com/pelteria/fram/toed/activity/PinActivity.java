@@ -197,12 +197,13 @@ public final class PinActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                    // Both totals are still 0 only if no picture survived. In that case a tip is
-                    // shown and nothing is saved.
+                    // Both totals are still 0 only if no picture survived. In that case the
+                    // loading closes, a tip is shown and nothing is saved.
                     if (totalWidth == 0 || totalHeight == 0) {
                         PinActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                PinActivity.dismissLoading(PinActivity.this);
                                 PinActivity.this.showTip((QMUITopBarLayout) PinActivity.this.findViewCached(ViewIds.top_bar), "图片错误，保存失败");
                             }
                         });

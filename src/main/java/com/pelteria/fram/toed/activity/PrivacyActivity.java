@@ -2,7 +2,6 @@ package com.pelteria.fram.toed.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -46,10 +45,9 @@ public class PrivacyActivity extends
                     if (obj != null) {
                         String str = obj.privContent;
                         if (!TextUtils.isEmpty(str)) {
-                            // fromHtml().toString() converts the content to its plain-text form,
-                            // with entities decoded and tags dropped, before the WebView renders
-                            // it as text/html.
-                            PrivacyActivity.this.webView.loadDataWithBaseURL(null, Html.fromHtml(str).toString(), "text/html", "UTF-8", null);
+                            // The content is the page's HTML and is rendered as it is, so its
+                            // tags format the page and its escaped text stays text.
+                            PrivacyActivity.this.webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
                             return;
                         }
                     }

@@ -84,7 +84,7 @@ class SpaceActivity : BaseActivity() {
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 findViewById<ImageView>(ViewIds.image_original).visibility = View.VISIBLE
                 findViewById<ImageView>(ViewIds.image_update).visibility = View.GONE
-            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 findViewById<ImageView>(ViewIds.image_original).visibility = View.GONE
                 findViewById<ImageView>(ViewIds.image_update).visibility = View.VISIBLE
             }
@@ -126,7 +126,10 @@ class SpaceActivity : BaseActivity() {
 
     private fun launchTool(index: Int) {
         // Every tool reads its input from BitmapStore.editBitmap, built from the state currently shown
-        // rather than the newest entry.
+        // rather than the newest entry. Before the picture has loaded, or if it failed, there is none.
+        if (recordBitmaps.isEmpty()) {
+            return
+        }
         BitmapStore.editBitmap = Bitmap.createBitmap(recordBitmaps[historyIndex])
         when (index) {
             // Position 0 never gets here because the click handler skips it. Positions 2 and 6
@@ -259,7 +262,7 @@ class SpaceActivity : BaseActivity() {
         // Drop the states after the current one before recording the new edit
         if (historyIndex < recordBitmaps.size - 1) {
             val subList = recordBitmaps.subList(historyIndex + 1, recordBitmaps.size)
-            recordBitmaps.removeAll(subList)
+            subList.clear()
         }
         recordBitmaps.add(BitmapStore.editBitmap)
         historyIndex = recordBitmaps.size - 1

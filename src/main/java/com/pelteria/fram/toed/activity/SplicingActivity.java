@@ -366,6 +366,7 @@ public final class SplicingActivity extends BaseActivity {
               runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
+                  dismissLoading(SplicingActivity.this);
                   // 显示错误提示
                   showTopBarTip(SplicingActivity.this,
                       (QMUITopBarLayout) getCachedView(ViewIds.topbar),

@@ -111,9 +111,9 @@ public final class EditFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registered in onAttach against the host activity, so the Activity Result API sees it
-        // before that owner is started.
-        pickerLauncher = requireActivity().registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
+        // Registered on the fragment itself in onAttach, so the Activity Result API sees it before
+        // the fragment is started, even when the host activity already is.
+        pickerLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
             @Override
             public final void onActivityResult(PickerMediaResult result) {
                 // Only picker results are handled. Unknown codes return without action, and only
