@@ -71,7 +71,7 @@ public class LaunchTest {
     @Test
     public void anUnreachableServerIsTriedThreeTimesThenMainOpens() throws Exception {
         server = TestSupport.server("{\"config\":{}}");
-        l.f.i.p.baseUrl += "down/";
+        rxhttp.wrapper.param.RxHttp.baseUrl += "down/";
         launchToMain("k");
         assertEquals(3, server.requests.get());
     }

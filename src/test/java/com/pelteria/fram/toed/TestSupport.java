@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import l.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 /** Shared by the tests: the backend stand-in on a free port, and waiting on the main looper. */
 public final class TestSupport {
@@ -28,7 +28,7 @@ public final class TestSupport {
             System.setProperty("server.data", data.getAbsolutePath());
         }
         ConfigServer server = ConfigServer.start(0);
-        p.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+        RxHttp.baseUrl = "http://127.0.0.1:" + server.port() + "/";
         return server;
     }
 

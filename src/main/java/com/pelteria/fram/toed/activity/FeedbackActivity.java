@@ -7,15 +7,14 @@ import android.widget.Toast;
 import com.gniiykx.jniginn.abaua.R;
 import com.pelteria.fram.toed.core.CoreActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Sends the user's feedback to the server; an empty text is refused with a tip.
@@ -43,10 +42,10 @@ public class FeedbackActivity extends CoreActivity {
             return;
         }
         showLoading("提交中...");
-        r request = p.n("api/feedback");
-        request.q("content", content);
-        request.q("contact", ((EditText) findViewById(R.id.et_contact)).getText().toString().trim());
-        ((f_2) request.b(Map.class).to(h_2.c(this))).a(new DefaultObserver<Map>() {
+        RxHttpFormParam request = RxHttp.postForm("api/feedback");
+        request.add("content", content);
+        request.add("contact", ((EditText) findViewById(R.id.et_contact)).getText().toString().trim());
+        request.asClass(Map.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<Map>() {
             @Override
             public void onNext(Map result) {
                 dismissLoading();

@@ -28,15 +28,15 @@ import com.pelteria.fram.toed.ad.ScreenUtils;
 import com.pelteria.fram.toed.base.BaseActivity;
 import com.pelteria.fram.toed.entity.AdConfigModel;
 import com.gniiykx.jniginn.abaua.R;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * @desc 启动页
@@ -83,10 +83,10 @@ public class LauncherActivity extends BaseActivity {
     private void queryAdConfig() {
         // Config for AppConfig.getConfigKey(); the response sets closeAd, adMode, adDelay and
         // showSplash before proceedToNext runs.
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", AppConfig.getConfigKey());
-        f_2 rxLife = (f_2) request.b(AdConfigModel.class).to(h_2.c(this));
-        rxLife.a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AppConfig.getConfigKey());
+        ObservableLife<AdConfigModel> rxLife = request.asClass(AdConfigModel.class).to(RxLife.toMain(this));
+        rxLife.subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel obj) {
                 // Inside this branch closeAd is only ever set true, never reset. Without a map, or
@@ -297,10 +297,10 @@ public class LauncherActivity extends BaseActivity {
     private void fetchSetupConfig() {
         // Fixed key, used when the config key is "1" or no splash code id is set. Besides the ad
         // fields it stores the app name and per-store values, and it has no status/channel check.
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", "com.gniiykx.jniginn.abaua");
-        f_2 rxLife = (f_2) request.b(AdConfigModel.class).to(h_2.c(this));
-        rxLife.a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.gniiykx.jniginn.abaua");
+        ObservableLife<AdConfigModel> rxLife = request.asClass(AdConfigModel.class).to(RxLife.toMain(this));
+        rxLife.subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel obj) {
                 if (obj.getCode() == 200) {

@@ -14,11 +14,10 @@ import com.pelteria.fram.toed.core.CoreActivity;
 import com.pelteria.fram.toed.entity.PolicyModel;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Shows the privacy policy for type 0 (the default) and the user agreement for any other type.
@@ -32,9 +31,9 @@ public class PrivacyActivity extends
 
     private void loadPolicy() {
         showLoading("加载中...");
-        r request = p.n("api/getPolicy");
-        request.q("umengid", "YOUR_UMENG_ID");
-        ((f_2) request.b(PolicyModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
+        request.add("umengid", "YOUR_UMENG_ID");
+        request.asClass(PolicyModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel policyModel) {
                 PrivacyActivity.this.dismissLoading();

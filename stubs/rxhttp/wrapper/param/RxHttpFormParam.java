@@ -1,5 +1,5 @@
-// Stand-in for RxHttp (obfuscated name l.f.i.r): a form POST request run with OkHttp and parsed with Gson.
-package l.f.i;
+// Stand-in for RxHttp's form request: a form POST request run with OkHttp and parsed with Gson.
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 import io.reactivex.rxjava3.core.Observable;
@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class r {
+public class RxHttpFormParam {
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.SECONDS)
@@ -22,16 +22,16 @@ public class r {
     private final String url;
     private final FormBody.Builder form = new FormBody.Builder();
 
-    r(String url) {
+    RxHttpFormParam(String url) {
         this.url = url;
     }
 
-    public r q(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         form.add(key, String.valueOf(value));
         return this;
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             Request request = new Request.Builder().url(url).post(form.build()).build();
             try (Response response = CLIENT.newCall(request).execute()) {

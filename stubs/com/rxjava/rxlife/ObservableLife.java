@@ -1,4 +1,4 @@
-// Stand-in for RxLife (obfuscated name f_2): delivers results on the main thread and disposes on ON_DESTROY.
+// Stand-in for RxLife's ObservableLife: delivers results on the main thread and disposes on ON_DESTROY.
 package com.rxjava.rxlife;
 
 import android.os.Handler;
@@ -11,17 +11,17 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class f_2<T> {
+public class ObservableLife<T> {
 
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
