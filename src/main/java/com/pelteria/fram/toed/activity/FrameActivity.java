@@ -68,7 +68,7 @@ public final class FrameActivity extends BaseActivity {
          */
         public final void start(Context context, String picture) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, FrameActivity.class, new Pair[]{TuplesKt.to("Picture", picture)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, FrameActivity.class, new Pair[]{TuplesKt.to("Picture", picture)});
             }
         }
     }

@@ -146,12 +146,12 @@ public class PicActivity extends BaseActivity {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 PictureModel item = PicActivity.this.adapter.getItem(position);
-                f.a.a.a viewer = f.a.a.a.l();
-                viewer.F(mActivity);
-                viewer.G(item.getPicPath());
-                viewer.H(true);
-                viewer.I(false);
-                viewer.J();
+                cc.shinichi.library.ImagePreview viewer = cc.shinichi.library.ImagePreview.getInstance();
+                viewer.setContext(mActivity);
+                viewer.setImage(item.getPicPath());
+                viewer.setShowCloseButton(true);
+                viewer.setShowDownButton(false);
+                viewer.start();
             }
         });
         topBar.addRightImageButton(R.mipmap.ic_add, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {

@@ -84,12 +84,12 @@ public class PicLocalActivity extends BaseActivity {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 MediaModel item = PicLocalActivity.this.adapter.getItem(position);
-                f.a.a.a viewer = f.a.a.a.l();
-                viewer.F(mActivity);
-                viewer.G(item.getPath());
-                viewer.H(true);
-                viewer.I(false);
-                viewer.J();
+                cc.shinichi.library.ImagePreview viewer = cc.shinichi.library.ImagePreview.getInstance();
+                viewer.setContext(mActivity);
+                viewer.setImage(item.getPath());
+                viewer.setShowCloseButton(true);
+                viewer.setShowDownButton(false);
+                viewer.start();
             }
         });
         setupContainer(bannerView);

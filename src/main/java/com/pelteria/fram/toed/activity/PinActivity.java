@@ -240,7 +240,7 @@ public final class PinActivity extends BaseActivity {
                     PinActivity.setSavePath(pinActivity, path);
                     Class<LuActivity> cls = LuActivity.class;
                     Pair[] params = {TuplesKt.to("path", PinActivity.getSavePath(PinActivity.this))};
-                    org.jetbrains.anko.b.a.c(PinActivity.this, cls, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PinActivity.this, cls, params);
                     // The loading dialog is hidden and the activity finished only after this
                     // half-second pause. RefreshWorkEvent is posted just before finish.
                     Thread.sleep(500);

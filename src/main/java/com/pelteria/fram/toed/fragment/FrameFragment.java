@@ -21,7 +21,7 @@ import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.a.a.i.d.b;
+import cc.shinichi.library.tool.ui.ToastUtil;
 
 /**
  * A single button asks for storage permission, picks one image and opens FrameActivity with its
@@ -61,7 +61,7 @@ public class FrameFragment  extends BaseFragment {
                 PermissionUtils.request(mActivity, "需要内存管理权限，用于获取、保存图片,实现功能", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
-                        b.b().a(mActivity, "未授予权限");
+                        ToastUtil.getInstance()._short(mActivity, "未授予权限");
                     }
 
                     @Override

@@ -1,7 +1,6 @@
-// Stand-in for the image viewer library (short names as its callers use them): l() getInstance,
-// F setContext, G setImage, H show the close button, I show the download button (not offered
-// here), J start: shows the picture full screen; a tap closes it.
-package f.a.a;
+// Stand-in for the image viewer library: start() shows the picture full screen, with a close
+// button if asked (the download button is not offered here); a tap closes it.
+package cc.shinichi.library;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,36 +11,36 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class a {
-    private static final a INSTANCE = new a();
+public class ImagePreview {
+    private static final ImagePreview INSTANCE = new ImagePreview();
     private Context context;
     private String image;
     private boolean closeButton;
 
-    public static a l() {
+    public static ImagePreview getInstance() {
         return INSTANCE;
     }
 
-    public a F(Context context) {
+    public ImagePreview setContext(Context context) {
         this.context = context;
         return this;
     }
 
-    public a G(String path) {
+    public ImagePreview setImage(String path) {
         image = path;
         return this;
     }
 
-    public a H(boolean show) {
+    public ImagePreview setShowCloseButton(boolean show) {
         closeButton = show;
         return this;
     }
 
-    public a I(boolean show) {
+    public ImagePreview setShowDownButton(boolean show) {
         return this;
     }
 
-    public void J() {
+    public void start() {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(Color.BLACK);

@@ -1,6 +1,5 @@
-// Stand-in for Anko's internal intent helper (short name as its callers use it): c(context, class,
-// pairs) starts the activity with the pairs as extras.
-package org.jetbrains.anko.b;
+// Stand-in for Anko's internal intent helper: internalStartActivity(context, class, pairs) starts the activity with the pairs as extras.
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +10,9 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-public class a {
+public class AnkoInternals {
 
-    public static void c(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+    public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(context, activity);
         for (Pair<String, ?> pair : params) {
             Object value = pair.getSecond();
