@@ -1,4 +1,4 @@
-// Stand-in for PhotoMovie's GLTextureView: a plain view the movie plays on; m() and l() follow the screen's resume and pause.
+// Stand-in for PhotoMovie's GLTextureView: a plain view the movie plays on; onResume() and onPause() follow the screen's.
 package com.hw.photomovie.render;
 
 import android.content.Context;
@@ -11,9 +11,9 @@ public class GLTextureView extends View {
         super(context, attrs);
     }
 
-    public void m() {
+    public void onResume() {
     }
 
-    public void l() {
+    public void onPause() {
     }
 }

@@ -14,7 +14,9 @@ import android.os.Environment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gniiykx.jniginn.abaua.R;
-import com.hw.photomovie.render.b;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
 import com.pelteria.fram.toed.activity.MakeAlbumActivity;
 import com.pelteria.fram.toed.entity.RecordModel;
 
@@ -30,8 +32,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-
-import g.d.a.c;
 
 /** J21 electronic album, and its rules: transitions rebuild from the clips, music is kept, no pictures → a tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,20 +66,20 @@ public class MakeAlbumTest {
         pick(main);
         Intent open = shadowOf(main).getNextStartedActivity();
         MakeAlbumActivity album = Robolectric.buildActivity(MakeAlbumActivity.class, open).setup().get();
-        c player = (c) field(album, "movieController");
-        assertTrue(player.l());
-        assertEquals(2, player.getDataSource().f().getPhotos().size());
+        PhotoMoviePlayer player = (PhotoMoviePlayer) field(album, "movieController");
+        assertTrue(player.isPlaying());
+        assertEquals(2, player.getDataSource().getPhotoSource().getPhotos().size());
 
         TestSupport.until(() -> ((RecyclerView) album.findViewById(R.id.recycler_music)).getAdapter().getItemCount() == 1);
         choose(album, R.id.qib_music, R.id.recycler_music, 0);
         choose(album, R.id.qib_turn, R.id.recycler_turn, 0);
-        assertEquals(g.d.a.b.b_2.HORIZONTAL_TRANS, player.getDataSource().getType());
-        assertEquals(2, player.getDataSource().f().getPhotos().size());
+        assertEquals(PhotoMovieType.HORIZONTAL_TRANS, player.getDataSource().getType());
+        assertEquals(2, player.getDataSource().getPhotoSource().getPhotos().size());
         assertEquals(song.getPath(), player.getMusic());
 
         ((RecyclerView) album.findViewById(R.id.pic_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         AlbumTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertEquals(1, player.getDataSource().f().getPhotos().size());
+        assertEquals(1, player.getDataSource().getPhotoSource().getPhotos().size());
         assertEquals(1, ((RecyclerView) album.findViewById(R.id.pic_list)).getAdapter().getItemCount());
 
         shadowOf(album.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -94,19 +94,19 @@ public class MakeAlbumTest {
     @Test
     public void withoutPicturesATransitionWaitsAFilterAppliesAndSavingTips() throws Exception {
         MakeAlbumActivity album = Robolectric.buildActivity(MakeAlbumActivity.class).setup().get();
-        c player = (c) field(album, "movieController");
+        PhotoMoviePlayer player = (PhotoMoviePlayer) field(album, "movieController");
         Object empty = player.getDataSource();
         choose(album, R.id.qib_turn, R.id.recycler_turn, 1);
         choose(album, R.id.qib_filter, R.id.recycler_filter, 1);
         assertSame(empty, player.getDataSource());
-        assertNotNull(((b) field(album, "renderer")).getFilter());
+        assertNotNull(((GLSurfaceMovieRenderer) field(album, "renderer")).getFilter());
 
         album.findViewById(R.id.qib_save).performClick();
         assertNotNull(AlbumTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未选择图片"));
 
         album.findViewById(R.id.qib_add).performClick();
         pick(album);
-        assertEquals(g.d.a.b.b_2.VERTICAL_TRANS, player.getDataSource().getType());
-        assertEquals(2, player.getDataSource().f().getPhotos().size());
+        assertEquals(PhotoMovieType.VERTICAL_TRANS, player.getDataSource().getType());
+        assertEquals(2, player.getDataSource().getPhotoSource().getPhotos().size());
     }
 }

@@ -28,27 +28,34 @@ import com.pelteria.fram.toed.util.LocalMediaLoader
 import com.pelteria.fram.toed.util.permission.PermissionUtils
 import com.pelteria.fram.toed.view.PickerMediaContract
 import com.gniiykx.jniginn.abaua.R
+import com.hw.photomovie.PhotoMovie
+import com.hw.photomovie.PhotoMovieFactory
+import com.hw.photomovie.PhotoMoviePlayer
+import com.hw.photomovie.model.PhotoData
+import com.hw.photomovie.model.PhotoSource
+import com.hw.photomovie.model.SimplePhotoData
+import com.hw.photomovie.record.GLMovieRecorder
+import com.hw.photomovie.render.GLSurfaceMovieRenderer
+import com.hw.photomovie.render.GLTextureMovieRender
 import com.hw.photomovie.render.GLTextureView
-import com.hw.photomovie.render.b
+import com.hw.photomovie.timer.IMovieTimer
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import g.d.a.e.d_2
-import g.d.a.e.e_2
 import java.io.File
 
-class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
+class MakeAlbumActivity : BaseActivity(), IMovieTimer.MovieListener {
 
     private lateinit var currentview: View
 
-    private val clips = ArrayList<g.d.a.e.b>()
+    private val clips = ArrayList<PhotoData>()
 
-    private var pictureAdapter: PictureAdapter<g.d.a.e.b>? = null
+    private var pictureAdapter: PictureAdapter<PhotoData>? = null
 
     private var musicAdapter: MusicAdapter? = null
 
-    private var movieController: g.d.a.c? = null
+    private var movieController: PhotoMoviePlayer? = null
 
-    private var renderer: b? = null
+    private var renderer: GLSurfaceMovieRenderer? = null
 
     private var selectedMedias: ArrayList<MediaModel>? = null
 
@@ -56,8 +63,8 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     private var musicPath: String? = null
     private var initialPath: String? = null
-    private var turnType: g.d.a.b.b_2 = g.d.a.b.b_2.SCALE_TRANS
-    private var movieSource: g.d.a.a<Any>? = null
+    private var turnType: PhotoMovieFactory.PhotoMovieType = PhotoMovieFactory.PhotoMovieType.SCALE_TRANS
+    private var movieSource: PhotoMovie<Any>? = null
 
     private var pickerOpened: Boolean = false
 
@@ -77,13 +84,13 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                 if (result.isPicker) {
                     when (result.requestCode) {
                         R.id.qib_add -> {
-                            // D() runs only when clips already held items; the first batch goes
+                            // stop() runs only when clips already held items; the first batch goes
                             // straight to prepareMovie().
                             if (clips.isNotEmpty()) {
-                                movieController?.D()
+                                movieController?.stop()
                             }
                             for (item in result.resultData) {
-                                clips.add(e_2(this@MakeAlbumActivity, item.path, 2))
+                                clips.add(SimplePhotoData(this@MakeAlbumActivity, item.path, 2))
                             }
                             prepareMovie()
                         }
@@ -92,9 +99,9 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                             // Only the first picked entry is used, so resultData must not be
                             // empty.
                             musicPath = result.resultData[0].path
-                            movieController?.z(musicPath)
+                            movieController?.setMusic(musicPath)
                             if (clips.isNotEmpty()) {
-                                movieController?.p()
+                                movieController?.prepare()
                             }
                         }
                     }
@@ -125,12 +132,12 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         // callback or the intent.
         pictureAdapter?.setList(clips)
         pictureAdapter?.notifyDataSetChanged()
-        findViewById<GLTextureView>(ViewIds.gl_texture).m()
-        // Calls p() only when clips exist, no picker round-trip is pending and l() returns false;
-        // with a null controller the check fails. After the picker or the intent medias,
-        // prepareMovie() has already called p().
-        if (clips.isNotEmpty() && pickerOpened.not() && movieController?.l() == false) {
-            movieController?.p()
+        findViewById<GLTextureView>(ViewIds.gl_texture).onResume()
+        // Calls prepare() only when clips exist, no picker round-trip is pending and isPlaying()
+        // returns false; with a null controller the check fails. After the picker or the intent
+        // medias, prepareMovie() has already called prepare().
+        if (clips.isNotEmpty() && pickerOpened.not() && movieController?.isPlaying() == false) {
+            movieController?.prepare()
         }
         // Cleared here, so only the first resume after the picker or the intent medias is skipped.
         pickerOpened = false
@@ -138,10 +145,10 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     override fun onPause() {
         super.onPause()
-        findViewById<GLTextureView>(ViewIds.gl_texture).l()
+        findViewById<GLTextureView>(ViewIds.gl_texture).onPause()
     }
 
-    override fun a() {
+    override fun onMovieEnd() {
 
     }
 
@@ -153,9 +160,9 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     }
 
     private fun start() {
-        movieController?.o()
+        movieController?.pause()
         showMessage("正在保存视频...")
-        val movieRecorder = g.d.a.i.b(this)
+        val movieRecorder = GLMovieRecorder(this)
         val app = App.getContext()
         val file = FileUtils.createFile(app.getSavePath() + "/video_" + BitmapUtils.getTimeString() + ".mp4")
         val glTextureView = findViewById<GLTextureView>(ViewIds.gl_texture)
@@ -163,28 +170,28 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         val bitRate = if (glTextureView.width * glTextureView.height > 1500000) 8000000 else 4000000
         // Example: 1080×1920 is 2,073,600 px, which gives 8,000,000. 720×1280 is 921,600 px, which
         // gives 4,000,000. The recording takes the preview's pixel size.
-        movieRecorder.b(glTextureView.width, glTextureView.height, bitRate, 30, 1, file.absolutePath)
+        movieRecorder.configOutput(glTextureView.width, glTextureView.height, bitRate, 30, 1, file.absolutePath)
         // The recording gets its own source and renderer built from the preview ones. movieSource
         // is non-null here because initFromIntent() always calls prepareMovie().
-        val recordingSource = g.d.a.b.c(movieSource!!.f(), turnType)
-        val recordingRenderer = b(renderer)
-        recordingRenderer.k(recordingSource)
+        val recordingSource = PhotoMovieFactory.generatePhotoMovie(movieSource!!.getPhotoSource(), turnType)
+        val recordingRenderer = GLSurfaceMovieRenderer(renderer)
+        recordingRenderer.setPhotoMovie(recordingSource)
         // Music is added to the recording whenever a path is set.
         if (!TextUtils.isEmpty(musicPath)) {
-            movieRecorder.k(musicPath!!)
+            movieRecorder.setMusic(musicPath!!)
         }
-        movieRecorder.j(recordingRenderer)
-        movieRecorder.l(object : g.d.a.i.b.c {
-            override fun a(current: Int, total: Int) {
+        movieRecorder.setDataSource(recordingRenderer)
+        movieRecorder.startRecord(object : GLMovieRecorder.OnRecordListener {
+            override fun onRecordProgress(current: Int, total: Int) {
                 // Example: 30 of 120 prints 25. With total 0, 0/0 gives NaN, which toInt() turns
                 // into 0.
                 println("onRecordProgress: " + (current.toFloat() / total * 100).toInt())
             }
 
-            override fun b(success: Boolean) {
+            override fun onRecordFinish(success: Boolean) {
                 dismissLoading()
-                // A non-null f() counts as failure even when success is true.
-                if (movieRecorder.f() != null) {
+                // A non-null getError() counts as failure even when success is true.
+                if (movieRecorder.getError() != null) {
                     showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "视频创建失败")
                 } else {
                     if (!success)
@@ -207,23 +214,23 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
 
     private fun initMovieView() {
-        renderer = com.hw.photomovie.render.c(findViewById<GLTextureView>(ViewIds.gl_texture))
-        movieController = g.d.a.c(App.getContext())
-        movieController?.y(renderer)
-        movieController?.x(this)
-        movieController?.w(true)
-        movieController?.A(object : g.d.a.c.f_2 {
-            override fun b(player: g.d.a.c?) {
+        renderer = GLTextureMovieRender(findViewById<GLTextureView>(ViewIds.gl_texture))
+        movieController = PhotoMoviePlayer(App.getContext())
+        movieController?.setMovieRenderer(renderer)
+        movieController?.setMovieListener(this)
+        movieController?.setLoop(true)
+        movieController?.setOnPreparedListener(object : PhotoMoviePlayer.OnPreparedListener {
+            override fun onError(player: PhotoMoviePlayer?) {
 
             }
 
-            override fun a(player: g.d.a.c?, current: Int, total: Int) {
-                // The listener may be called off the main thread, so C() is moved onto the UI
+            override fun onPrepared(player: PhotoMoviePlayer?, current: Int, total: Int) {
+                // The listener may be called off the main thread, so start() is moved onto the UI
                 // thread.
-                runOnUiThread({ movieController?.C() })
+                runOnUiThread({ movieController?.start() })
             }
 
-            override fun c(player: g.d.a.c?, progress: Float) {
+            override fun onPreparing(player: PhotoMoviePlayer?, progress: Float) {
 
             }
         })
@@ -242,7 +249,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The clip is fetched before the dialog opens, so "确定" removes this item even if
                 // positions shift meanwhile.
-                val clip = pictureAdapter!!.getItem(position) as g.d.a.e.b
+                val clip = pictureAdapter!!.getItem(position) as PhotoData
                 val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(mActivity)
                 builder.setTitle("提示信息：")
                 builder.setMessage("确定要移除这张照片吗？")
@@ -296,7 +303,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         filterAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (filterAdapter.selectItem(position)) {
-                    renderer?.s(FilterModel.initFilter(filterAdapter.getItem(position).icon))
+                    renderer?.setMovieFilter(FilterModel.initFilter(filterAdapter.getItem(position).icon))
                 }
             }
         })
@@ -342,8 +349,8 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         intent.getParcelableArrayListExtra<MediaModel>("medias")?.let {
             for (item in it) {
                 // Marks the first resume as handled, because prepareMovie() below already calls
-                // p().
-                clips.add(e_2(this, item.path, 2))
+                // prepare().
+                clips.add(SimplePhotoData(this, item.path, 2))
                 pickerOpened = true
             }
         }
@@ -352,7 +359,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             // The "path" extra always goes first, ahead of the "medias" entries. It also switches
             // the turn type to the fourth entry of getTurnModel(), so that list must hold at least
             // four items.
-            clips.add(0, e_2(this, initialPath, 2))
+            clips.add(0, SimplePhotoData(this, initialPath, 2))
             turnType = TurnModel.getTurnModel()[3].type
         }
         prepareMovie()
@@ -430,26 +437,26 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     private fun prepareMovie() {
         // The source is always rebuilt from the whole clips list with the current turn type.
-        movieSource = g.d.a.b.c(d_2(clips), turnType)
-        movieController?.v(movieSource)
+        movieSource = PhotoMovieFactory.generatePhotoMovie(PhotoSource(clips), turnType)
+        movieController?.setDataSource(movieSource)
         // Music is reattached only when the path is set and the file still exists.
         if (musicPath.isNullOrEmpty().not() && File(musicPath).exists()) {
-            movieController?.z(musicPath)
+            movieController?.setMusic(musicPath)
         }
-        movieController?.p()
+        movieController?.prepare()
 
     }
 
     private fun refreshMovie() {
-        movieController?.D()
-        // Rebuilds from the current source's f() rather than from clips, so only the turn type
-        // changes. D() runs before the source is replaced.
-        movieSource = g.d.a.b.c(movieSource!!.f(), turnType)
-        movieController?.v(movieSource)
+        movieController?.stop()
+        // Rebuilds from the current source's photos rather than from clips, so only the turn type
+        // changes. stop() runs before the source is replaced.
+        movieSource = PhotoMovieFactory.generatePhotoMovie(movieSource!!.getPhotoSource(), turnType)
+        movieController?.setDataSource(movieSource)
         if (musicPath.isNullOrEmpty().not() && File(musicPath).exists()) {
-            movieController?.z(musicPath)
+            movieController?.setMusic(musicPath)
         }
-        movieController?.p()
+        movieController?.prepare()
     }
 
     private fun showOnlyPanel(view: View) {
@@ -460,19 +467,19 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     }
 
 
-    override fun h(value: Int) {
+    override fun onMovieUpdate(elapsedTime: Int) {
 
     }
 
-    override fun b() {
+    override fun onMovieResumed() {
 
     }
 
-    override fun i() {
+    override fun onMoviePaused() {
 
     }
 
-    override fun e() {
+    override fun onMovieStarted() {
 
     }
 

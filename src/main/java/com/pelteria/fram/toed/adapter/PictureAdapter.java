@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gniiykx.jniginn.abaua.R;
+import com.hw.photomovie.model.PhotoData;
 import com.pelteria.fram.toed.entity.PictureModel;
 
 import java.util.List;
@@ -25,6 +26,6 @@ public class PictureAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, T item) {
-        Glide.with(getContext()).load(item instanceof g.d.a.e.b ? ((g.d.a.e.b) item).getPath() : ((PictureModel) item).getPicPath()).error(R.mipmap.ic_picture_error).into((ImageView) holder.getView(R.id.iv_picture));
+        Glide.with(getContext()).load(item instanceof PhotoData ? ((PhotoData) item).getPath() : ((PictureModel) item).getPicPath()).error(R.mipmap.ic_picture_error).into((ImageView) holder.getView(R.id.iv_picture));
     }
 }

@@ -2,12 +2,12 @@ package com.pelteria.fram.toed.entity;
 
 import com.gniiykx.jniginn.abaua.R;
 
-import g.d.a.b;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
 
 import java.util.ArrayList;
 
 /**
- * One transition option: an icon, a display title and the b.b_2 value it stands for.
+ * One transition option: an icon, a display title and the PhotoMovieType value it stands for.
  */
 public class TurnModel {
 
@@ -15,15 +15,15 @@ public class TurnModel {
 
     private String title;
 
-    private g.d.a.b.b_2 type;
+    private PhotoMovieType type;
 
-    public TurnModel(int icon, String title, g.d.a.b.b_2 type) {
+    public TurnModel(int icon, String title, PhotoMovieType type) {
         this.icon = icon;
         this.title = title;
         this.type = type;
     }
 
-    public b.b_2 getType() {
+    public PhotoMovieType getType() {
         return type;
     }
 
@@ -43,13 +43,13 @@ public class TurnModel {
      */
     public static ArrayList<TurnModel> getTurnModel() {
         if (turnModel.isEmpty()) {
-            turnModel.add(new TurnModel(R.mipmap.ic_turn01, "从右往左", b.b_2.HORIZONTAL_TRANS));
-            turnModel.add(new TurnModel(R.mipmap.ic_turn02, "从下往上", b.b_2.VERTICAL_TRANS));
-            turnModel.add(new TurnModel(R.mipmap.ic_turn03, "上下左右", b.b_2.SCALE_TRANS));
-            turnModel.add(new TurnModel(R.mipmap.ic_turn04, "分屏进入", b.b_2.WINDOW));
-            turnModel.add(new TurnModel(R.mipmap.ic_turn05, "放大", b.b_2.GRADIENT));
-            turnModel.add(new TurnModel(R.mipmap.ic_turn06, "缩小", b.b_2.SCALE));
-            turnModel.add(new TurnModel(R.mipmap.ic_turn07, "闪动", b.b_2.THAW));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn01, "从右往左", PhotoMovieType.HORIZONTAL_TRANS));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn02, "从下往上", PhotoMovieType.VERTICAL_TRANS));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn03, "上下左右", PhotoMovieType.SCALE_TRANS));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn04, "分屏进入", PhotoMovieType.WINDOW));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn05, "放大", PhotoMovieType.GRADIENT));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn06, "缩小", PhotoMovieType.SCALE));
+            turnModel.add(new TurnModel(R.mipmap.ic_turn07, "闪动", PhotoMovieType.THAW));
         }
         return turnModel;
     }

@@ -1,8 +1,8 @@
 // Stand-in for PhotoMovie's renderer on a GLTextureView: the plain renderer.
 package com.hw.photomovie.render;
 
-public class c extends b {
+public class GLTextureMovieRender extends GLSurfaceMovieRenderer {
 
-    public c(GLTextureView view) {
+    public GLTextureMovieRender(GLTextureView view) {
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for PhotoMovie's photo source: a copy of the photos it is made from.
-package g.d.a.e;
+package com.hw.photomovie.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    private final List<b> photos;
+public class PhotoSource {
+    private final List<PhotoData> photos;
 
-    public d_2(List<b> photos) {
+    public PhotoSource(List<PhotoData> photos) {
         this.photos = new ArrayList<>(photos);
     }
 
-    public List<b> getPhotos() {
+    public List<PhotoData> getPhotos() {
         return photos;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for PhotoMovie's simple photo data: a photo file (the int is its kind, unused here).
-package g.d.a.e;
+package com.hw.photomovie.model;
 
 import android.content.Context;
 
-public class e_2 extends b {
+public class SimplePhotoData extends PhotoData {
 
-    public e_2(Context context, String path, int kind) {
+    public SimplePhotoData(Context context, String path, int kind) {
         super(path);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for PhotoMovie's photo data: one photo by its path.
-package g.d.a.e;
+package com.hw.photomovie.model;
 
-public class b {
+public class PhotoData {
     private final String path;
 
-    public b(String path) {
+    public PhotoData(String path) {
         this.path = path;
     }
 
