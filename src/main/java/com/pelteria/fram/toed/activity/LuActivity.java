@@ -27,6 +27,10 @@ import com.pelteria.fram.toed.view.scroll.ScollLinearLayoutManager;
 import com.gniiykx.jniginn.abaua.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
+import g.e.a.a.NotificationEngine;
+import g.e.a.a.RecordCallback;
+import g.e.a.b.ScreenRecorder;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -52,7 +56,7 @@ public final class LuActivity extends AdActivity {
         // the timer restarts from 00:00.
         if (data != null) {
             ((QMUIAlphaImageButton) findViewCached(ViewIds.btn_record)).setImageResource(R.mipmap.stop_lz);
-            g.e.a.b.b.e().d(requestCode, resultCode, data, true, true);
+            ScreenRecorder.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
             startRecording();
 
             Chronometer c_time = (Chronometer) findViewCached(ViewIds.c_time);
@@ -61,23 +65,23 @@ public final class LuActivity extends AdActivity {
         } else {
             isServiceRunning = false;
             stopService();
-            g.e.a.b.b.e().i();
+            ScreenRecorder.getInstance().stopMediaRecorder();
         }
     }
 
     private final void startRecording() {
-        g.e.a.b.b.e().g((Chronometer) findViewCached(ViewIds.c_time), isRecording, new g.e.a.a.b() {
+        ScreenRecorder.getInstance().startMediaRecorder((Chronometer) findViewCached(ViewIds.c_time), isRecording, new RecordCallback() {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             // Copy before delete: the file goes to the save path as vid_<time>.mp4 and is added to
             // the gallery. Only then is the temporary file removed, and a record with type 2 is
             // saved.
             @Override
-            public void b(File file) {
-                super.b(file);
+            public void onSuccess(File file) {
+                super.onSuccess(file);
                 File absoluteFile = file.getAbsoluteFile();
                 System.out.println(absoluteFile);
                 App app = App.getContext();
@@ -97,8 +101,8 @@ public final class LuActivity extends AdActivity {
             // Stops the timer and resets it to 00:00, stops the service and restores the start
             // icon.
             @Override
-            public void c() {
-                super.c();
+            public void onStop() {
+                super.onStop();
                 ((Chronometer) findViewCached(ViewIds.c_time)).stop();
                 Chronometer c_time = (Chronometer) findViewCached(ViewIds.c_time);
                 c_time.setBase(SystemClock.elapsedRealtime());
@@ -117,21 +121,21 @@ public final class LuActivity extends AdActivity {
      */
     private final void startService() {
         isServiceRunning = true;
-        g.e.a.b.b.e().h(this);
+        ScreenRecorder.getInstance().startService(this);
     }
 
     private final void stopService() {
         Log.i("8899", "doServiceStop: 1122");
-        g.e.a.b.b.e().j(this);
+        ScreenRecorder.getInstance().stopService(this);
     }
 
     /**
      * Each call builds a fresh notification carrying the service_start text.
      */
     private final void initNotification() {
-        g.e.a.b.b.e().f(new g.e.a.a.a() {
+        ScreenRecorder.getInstance().setNotificationEngine(new NotificationEngine() {
             @Override
-            public final Notification a() {
+            public final Notification getNotification() {
                 String str = LuActivity.this.getString(R.string.service_start);
                 NotificationCompat.Builder builderNormal = NotificationHelper.getInstance().createBuilder();
                 builderNormal.setOngoing(true);

@@ -3,6 +3,6 @@ package g.e.a.a;
 
 import android.app.Notification;
 
-public interface a {
-    Notification a();
+public interface NotificationEngine {
+    Notification getNotification();
 }

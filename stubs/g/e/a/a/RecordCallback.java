@@ -3,13 +3,13 @@ package g.e.a.a;
 
 import java.io.File;
 
-public class b {
-    public void a() {
+public class RecordCallback {
+    public void onStart() {
     }
 
-    public void b(File file) {
+    public void onSuccess(File file) {
     }
 
-    public void c() {
+    public void onStop() {
     }
 }

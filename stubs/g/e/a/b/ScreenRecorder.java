@@ -13,52 +13,54 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.gniiykx.jniginn.abaua.R;
 
+import g.e.a.a.NotificationEngine;
+import g.e.a.a.RecordCallback;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-public class b {
-    private static final b INSTANCE = new b();
+public class ScreenRecorder {
+    private static final ScreenRecorder INSTANCE = new ScreenRecorder();
     private Context context;
-    private g.e.a.a.a engine;
-    private g.e.a.a.b callback;
+    private NotificationEngine engine;
+    private RecordCallback callback;
     private boolean granted;
     private boolean recording;
 
-    public static b e() {
+    public static ScreenRecorder getInstance() {
         return INSTANCE;
     }
 
-    /** createVirtualDisplay from the permission's result. */
-    public void d(int requestCode, int resultCode, Intent data, boolean audio, boolean notify) {
+    /** Takes the projection permission's result. */
+    public void createVirtualDisplay(int requestCode, int resultCode, Intent data, boolean audio, boolean notify) {
         granted = resultCode == Activity.RESULT_OK;
     }
 
-    /** setNotificationEngine. */
-    public void f(g.e.a.a.a engine) {
+    public void setNotificationEngine(NotificationEngine engine) {
         this.engine = engine;
     }
 
-    /** startMediaRecorder: starts once the projection is granted. */
-    public void g(Chronometer chronometer, boolean mute, g.e.a.a.b callback) {
+    /** Starts once the projection is granted. */
+    public void startMediaRecorder(Chronometer chronometer, boolean mute, RecordCallback callback) {
         this.callback = callback;
         if (granted && !recording) {
             recording = true;
-            NotificationManagerCompat.from(context).notify(1, engine.a());
-            callback.a();
+            NotificationManagerCompat.from(context).notify(1, engine.getNotification());
+            callback.onStart();
         }
     }
 
-    /** startService: asks the projection permission; the result comes to the activity. */
-    public void h(Activity activity) {
+    /** Asks the projection permission; the result comes to the activity. */
+    public void startService(Activity activity) {
         context = activity.getApplicationContext();
         granted = false;
         MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         activity.startActivityForResult(manager.createScreenCaptureIntent(), 1);
     }
 
-    /** stopMediaRecorder: writes the video and reports it, then the stop. */
-    public void i() {
+    /** Writes the video and reports it, then the stop. */
+    public void stopMediaRecorder() {
         if (!recording) {
             return;
         }
@@ -69,13 +71,12 @@ public class b {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        callback.b(file);
-        callback.c();
+        callback.onSuccess(file);
+        callback.onStop();
     }
 
-    /** stopService. */
-    public void j(Context context) {
+    public void stopService(Context context) {
         NotificationManagerCompat.from(context).cancel(1);
-        i();
+        stopMediaRecorder();
     }
 }
