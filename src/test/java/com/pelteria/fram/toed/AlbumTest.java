@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J16 album folder and J17 local album, and the picker's rules they rest on. */
+/** The album folder and the local album, and the picker's rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

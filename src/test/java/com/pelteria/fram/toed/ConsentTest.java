@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the consent dialog on first start, and what agreeing or disagreeing does. */
+/** The consent dialog on first start, and what agreeing or disagreeing does. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 
-/** J5–J9: the 图片编辑 tab's five tools, each on a picture made for the run. */
+/** The 图片编辑 tab's five tools, each on a picture made for the run. */
 @RunWith(RobolectricTestRunner.class)
 public class EditToolsTest {
     private MainActivity main;

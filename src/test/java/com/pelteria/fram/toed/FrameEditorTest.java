@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 
-/** J10: the frame editor from the 相框选择 tab, its tool screens and its history. */
+/** The frame editor from the 相框选择 tab, its tool screens and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameEditorTest {
 

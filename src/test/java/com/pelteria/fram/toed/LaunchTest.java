@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the launcher asks the config server, applies what it answers, then opens MainActivity. */
+/** The launcher asks the config server, applies what it answers, then opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private ConfigServer server;

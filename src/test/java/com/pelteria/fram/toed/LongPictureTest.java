@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 
-/** J18 long photo, J19 long picture and recording, J20 splicing, and their rules. */
+/** Long photo, long picture and recording, splicing, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LongPictureTest {
 

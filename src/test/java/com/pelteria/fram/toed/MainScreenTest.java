@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J3: the tab frame; J4: 首页's shoot button → the system camera → the photo saved to the album. */
+/** The tab frame; 首页's shoot button → the system camera → the photo saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J21 electronic album, and its rules: transitions rebuild from the clips, music is kept, no pictures → a tip. */
+/** The electronic album, and its rules: transitions rebuild from the clips, music is kept, no pictures → a tip. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeAlbumTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J11 the shape mask editor and J12 the square space editor, opened from MainActivity's entries; a rule the three editors share. */
+/** The shape mask editor and the square space editor, opened from MainActivity's entries; a rule the three editors share. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskSpaceTest {
 

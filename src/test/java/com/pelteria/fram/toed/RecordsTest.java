@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J15: my works, newest first; a video record plays, a picture record doesn't. */
+/** My works, newest first; a video record plays, a picture record doesn't. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

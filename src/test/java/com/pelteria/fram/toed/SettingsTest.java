@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J14: the 我的 tab's entries, the policy page (server, else bundled), feedback and the personalised-ads switch. */
+/** The 我的 tab's entries, the policy page (server, else bundled), feedback and the personalised-ads switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

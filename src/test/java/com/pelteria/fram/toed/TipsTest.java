@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J13: the 拍照技巧 tab shows three lists of tips; a tap plays the tip's video. */
+/** The 拍照技巧 tab shows three lists of tips; a tap plays the tip's video. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
 
