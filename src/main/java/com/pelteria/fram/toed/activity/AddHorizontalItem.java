@@ -29,8 +29,8 @@ final class AddHorizontalItem implements Runnable {
     @Override
     public final void run() {
         final ImageView imageView = new ImageView(task.activity);
-        // -2 is WRAP_CONTENT, so the view's width follows the scaled bitmap.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, (int) itemHeight));
+        // The view's width follows the scaled bitmap.
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) itemHeight));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         float targetHeight = itemHeight;
         Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");

@@ -29,8 +29,8 @@ final class AddVerticalItem implements Runnable {
     @Override
     public final void run() {
         final ImageView imageView = new ImageView(task.activity);
-        // -2 is WRAP_CONTENT, so the view's height follows the scaled bitmap.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, -2));
+        // The view's height follows the scaled bitmap.
+        imageView.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         float targetWidth = itemWidth;
         Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");

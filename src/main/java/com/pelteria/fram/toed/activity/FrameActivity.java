@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,19 +139,17 @@ public final class FrameActivity extends BaseActivity {
         ((QMUIAlphaImageButton) findCachedView(ViewIds.compare)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Visibility 0 is
-                // VISIBLE and 8 is GONE. Returning false leaves the button's own touch handling in
-                // place.
-                if (motionEvent.getAction() == 0) {
+                // Returning false leaves the button's own touch handling in place.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ImageView iv_original = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageOriginal);
-                    iv_original.setVisibility(0);
+                    iv_original.setVisibility(View.VISIBLE);
                     ImageView iv_update = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageUpdate);
-                    iv_update.setVisibility(8);
-                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    iv_update.setVisibility(View.GONE);
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ImageView iv_original2 = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageOriginal);
-                    iv_original2.setVisibility(8);
+                    iv_original2.setVisibility(View.GONE);
                     ImageView iv_update2 = (ImageView) FrameActivity.this.findCachedView(ViewIds.imageUpdate);
-                    iv_update2.setVisibility(0);
+                    iv_update2.setVisibility(View.VISIBLE);
                     return false;
                 }
                 return false;
@@ -161,10 +160,10 @@ public final class FrameActivity extends BaseActivity {
         ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                // -1 is RESULT_OK, meaning the editor left its output in BitmapStore.editBitmap,
-                // which becomes a new history entry. Code 1 instead carries an updated ParamsModel
+                // RESULT_OK means the editor left its output in BitmapStore.editBitmap, which
+                // becomes a new history entry. Code 1 instead carries an updated ParamsModel
                 // under "Model".
-                if (result.getResultCode() == -1 && BitmapStore.editBitmap != null) {
+                if (result.getResultCode() == RESULT_OK && BitmapStore.editBitmap != null) {
                     FrameActivity.this.pushHistoryEntry();
                 }
                 if (result.getResultCode() == 1 && result.getData() != null) {
@@ -279,7 +278,7 @@ public final class FrameActivity extends BaseActivity {
             }
             if (bgEmpty) {
                 ImageView iv_bg = (ImageView) findCachedView(ViewIds.bgImage);
-                iv_bg.setVisibility(8);
+                iv_bg.setVisibility(View.GONE);
                 View v_mask = findCachedView(ViewIds.maskView);
                 v_mask.setAlpha(1.0f);
             } else {
@@ -293,8 +292,8 @@ public final class FrameActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         ImageView iv_bg2 = (ImageView) FrameActivity.this.findCachedView(ViewIds.bgImage);
-                        iv_bg2.setVisibility(0);
-                        ((ImageView) FrameActivity.this.findCachedView(ViewIds.bgImage)).setImageBitmap(BitmapUtils.createBackground(FrameActivity.this.mActivity, resource));
+                        iv_bg2.setVisibility(View.VISIBLE);
+                        iv_bg2.setImageBitmap(BitmapUtils.createBackground(FrameActivity.this.mActivity, resource));
                         View findCachedView = FrameActivity.this.findCachedView(ViewIds.maskView);
                         findCachedView.setAlpha(0.3f);
                     }
@@ -317,7 +316,7 @@ public final class FrameActivity extends BaseActivity {
             this.params.setFrame(paramsModel.getFrame());
             if (this.params.getFramePosition() != -1) {
                 ImageView frame = (ImageView) findCachedView(ViewIds.frame);
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
                 ((ImageView) findCachedView(ViewIds.frame)).setImageResource(this.params.getFrame());
             }
         }
@@ -349,18 +348,18 @@ public final class FrameActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("\u7167\u7247\u76f8\u6846").setTextColor(-1);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("\u7167\u7247\u76f8\u6846").setTextColor(Color.WHITE);
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FrameActivity.this.onBackPressed();
             }
         });
-        // Registered here for the save screen, whose RESULT_OK (-1) closes this screen.
+        // Registered here for the save screen, whose RESULT_OK closes this screen.
         final ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == RESULT_OK) {
                     FrameActivity.this.finish();
                 }
             }
@@ -385,8 +384,7 @@ public final class FrameActivity extends BaseActivity {
             }
         });
         RecyclerView recycler_frame = (RecyclerView) findCachedView(ViewIds.recyclerFrame);
-        // Orientation 0 is horizontal.
-        recycler_frame.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recycler_frame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recycler_frame2 = (RecyclerView) findCachedView(ViewIds.recyclerFrame);
         FrameAdapter frameAdapter3 = this.mAdapter;
         recycler_frame2.setAdapter(frameAdapter3);

@@ -94,8 +94,7 @@ public final class LuActivity extends AdActivity {
                 record.setImg(path);
                 record.setType(2);
                 record.save();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(LuActivity.this, "相册已保存！", 0).show();
+                Toast.makeText(LuActivity.this, "相册已保存！", Toast.LENGTH_SHORT).show();
             }
 
             // Stops the timer and resets it to 00:00, stops the service and restores the start
@@ -141,9 +140,8 @@ public final class LuActivity extends AdActivity {
                 builderNormal.setOngoing(true);
                 builderNormal.setTicker(str);
                 builderNormal.setContentText(str);
-                builderNormal.setDefaults(-1);
-                Notification notification = builderNormal.build();
-                return notification;
+                builderNormal.setDefaults(NotificationCompat.DEFAULT_ALL);
+                return builderNormal.build();
             }
         });
     }

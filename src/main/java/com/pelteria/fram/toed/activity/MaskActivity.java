@@ -146,18 +146,16 @@ public final class MaskActivity extends BaseActivity {
         ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Visibility 0 is
-                // VISIBLE and 8 is GONE.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ImageView imageView = (ImageView) findCachedView(ViewIds.image_original);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     MaskShapeView maskShapeView = (MaskShapeView) findCachedView(ViewIds.image_update);
-                    maskShapeView.setVisibility(8);
-                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    maskShapeView.setVisibility(View.GONE);
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ImageView imageView2 = (ImageView) findCachedView(ViewIds.image_original);
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                     MaskShapeView maskShapeView2 = (MaskShapeView) findCachedView(ViewIds.image_update);
-                    maskShapeView2.setVisibility(0);
+                    maskShapeView2.setVisibility(View.VISIBLE);
                 }
                 // Returning false leaves the event to the button's own touch handling.
                 return false;
@@ -168,10 +166,10 @@ public final class MaskActivity extends BaseActivity {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                // Result code -1 is RESULT_OK: the tool left its output in BitmapStore.editBitmap,
+                // RESULT_OK: the tool left its output in BitmapStore.editBitmap,
                 // and it becomes a new history entry. Code 1 instead carries an updated
                 // ParamsModel under "Model".
-                if (result.getResultCode() == -1 && BitmapStore.editBitmap != null) {
+                if (result.getResultCode() == RESULT_OK && BitmapStore.editBitmap != null) {
                     onEditFinished(MaskActivity.this);
                 }
                 if (result.getResultCode() == 1 && result.getData() != null) {
@@ -232,7 +230,7 @@ public final class MaskActivity extends BaseActivity {
             // image the mask drops to alpha 0.3 so the image shows through.
             if (bg == null || bg.length() == 0) {
                 ImageView imageView = (ImageView) findCachedView(ViewIds.iv_bg);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 View maskView = findCachedView(ViewIds.v_mask);
                 maskView.setAlpha(1.0f);
             } else {
@@ -247,7 +245,7 @@ public final class MaskActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_bg);
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                         ((ImageView) findCachedView(ViewIds.iv_bg)).setImageBitmap(BitmapUtils.createBackground(getActivityContext(MaskActivity.this), bitmap));
                         View maskView2 = findCachedView(ViewIds.v_mask);
                         maskView2.setAlpha(0.3f);
@@ -310,7 +308,7 @@ public final class MaskActivity extends BaseActivity {
             @Override
             public final void onActivityResult(ActivityResult result) {
                 // A successful save closes this editor as well.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == RESULT_OK) {
                     finish();
                 }
             }
@@ -334,8 +332,7 @@ public final class MaskActivity extends BaseActivity {
             }
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycler_mask);
-        // Orientation 0 is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recycler_mask);
         recyclerView2.setAdapter(this.adapter);
         this.adapter.c0(20);

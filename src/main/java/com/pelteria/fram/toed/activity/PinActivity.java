@@ -104,16 +104,15 @@ public final class PinActivity extends BaseActivity {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. Both strips are scrolled back to the start on every
-     * switch.
+     * Both strips are scrolled back to the start on every switch.
      */
     private final void showHorizontalLayout() {
         ScrollView scrollView = (ScrollView) findViewCached(ViewIds.sv_splicing);
         Intrinsics.checkNotNullExpressionValue(scrollView, "sv_splicing");
-        scrollView.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewCached(ViewIds.hsv_splicing);
         Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "hsv_splicing");
-        horizontalScrollView.setVisibility(0);
+        horizontalScrollView.setVisibility(View.VISIBLE);
         ((ScrollView) findViewCached(ViewIds.sv_splicing)).scrollTo(0, 0);
         ((HorizontalScrollView) findViewCached(ViewIds.hsv_splicing)).scrollTo(0, 0);
         LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.ll_splicing_h);
@@ -133,10 +132,10 @@ public final class PinActivity extends BaseActivity {
     private final void showVerticalLayout() {
         ScrollView scrollView = (ScrollView) findViewCached(ViewIds.sv_splicing);
         Intrinsics.checkNotNullExpressionValue(scrollView, "sv_splicing");
-        scrollView.setVisibility(0);
+        scrollView.setVisibility(View.VISIBLE);
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewCached(ViewIds.hsv_splicing);
         Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "hsv_splicing");
-        horizontalScrollView.setVisibility(8);
+        horizontalScrollView.setVisibility(View.GONE);
         ((ScrollView) findViewCached(ViewIds.sv_splicing)).scrollTo(0, 0);
         ((HorizontalScrollView) findViewCached(ViewIds.hsv_splicing)).scrollTo(0, 0);
         LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.ll_splicing_v);

@@ -156,7 +156,7 @@ public abstract class PsBaseActivity extends BaseActivity {
         option.setBackgroundColor(color);
         option.setPadding(28, 16, 28, 16);
         option.setOnClickListener(listener);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(8, 8, 8, 8);
         ((LinearLayout) findViewById(R.id.ll_options)).addView(option, params);
         return option;

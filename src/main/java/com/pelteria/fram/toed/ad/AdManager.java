@@ -37,7 +37,7 @@ public class AdManager {
     }
 
     private static SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences("ad", 0);
+        return App.getContext().getSharedPreferences("ad", Context.MODE_PRIVATE);
     }
 
     public static boolean isPersonalizedEnabled() {

@@ -1,5 +1,6 @@
 package com.pelteria.fram.toed.ad;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gniiykx.jniginn.abaua.R;
@@ -16,7 +17,7 @@ public class AppConfig {
     public static String umengAppKey = "";
 
     private static SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences("app_config", 0);
+        return App.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     private static void put(String key, String value) {

@@ -216,8 +216,7 @@ public final class CameraTipsFragment extends BaseFragment {
             this.allVideos.removeAll(this.row2Videos);
             BaseQuickAdapter<VideoModel, BaseViewHolder> row1Adapter = new TipsAdapter(R.layout.item_tips1, this.row1Videos);
             LinearLayoutManager row1Manager = new LinearLayoutManager(mActivity);
-            // 0 is horizontal orientation, so row 1 scrolls sideways.
-            row1Manager.setOrientation(0);
+            row1Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list1);
             recyclerView.setLayoutManager(row1Manager);
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list1);
@@ -246,8 +245,7 @@ public final class CameraTipsFragment extends BaseFragment {
             });
             BaseQuickAdapter<VideoModel, BaseViewHolder> row2Adapter = new TipsAdapter(R.layout.item_tips2, this.row2Videos);
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list2);
-            // Two-column grid with span 2 and orientation 1 (vertical), not reversed.
-            recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, 1, false));
+            recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
             recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_list2);
             recyclerView.setAdapter(row2Adapter);
             ((RecyclerView) this.findCachedView(ViewIds.rv_list2)).addItemDecoration(

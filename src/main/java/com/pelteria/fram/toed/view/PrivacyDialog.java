@@ -32,7 +32,7 @@ public class PrivacyDialog extends Dialog {
      * Shows the dialog and returns true until the user has agreed once; returns false after that.
      */
     public static boolean showPrivacy(Activity activity, OnClickBottomListener listener) {
-        if (activity.getSharedPreferences(PREFS, 0).getBoolean(AGREED, false)) {
+        if (activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(AGREED, false)) {
             return false;
         }
         new PrivacyDialog(activity, listener).show();
@@ -51,7 +51,7 @@ public class PrivacyDialog extends Dialog {
         message.setText(span);
         message.setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(R.id.btn_agree).setOnClickListener(v -> {
-            getContext().getSharedPreferences(PREFS, 0).edit().putBoolean(AGREED, true).apply();
+            getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(AGREED, true).apply();
             dismiss();
             listener.onPositiveClick();
         });
