@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Adds one picture to the horizontal strip, scaled to the item height with its aspect ratio kept.
  */
 final class AddHorizontalItem implements Runnable {
-    final ObjectRef holder;
+    final ObjectRef<Bitmap> holder;
 
     final LoadHorizontalTask task;
 
     final float itemHeight;
 
-    AddHorizontalItem(ObjectRef holder, LoadHorizontalTask task, float itemHeight) {
+    AddHorizontalItem(ObjectRef<Bitmap> holder, LoadHorizontalTask task, float itemHeight) {
         this.holder = holder;
         this.task = task;
         this.itemHeight = itemHeight;
@@ -32,20 +32,16 @@ final class AddHorizontalItem implements Runnable {
         // The view's width follows the scaled bitmap.
         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) itemHeight));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        float targetHeight = itemHeight;
-        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
+        Intrinsics.checkNotNullExpressionValue(holder.element, "bitmap");
         // The same factor is used on both axes. For example, with itemHeight 960, a 1080 x 1920
         // bitmap is scaled by 0.5 to 540 x 960.
-        float height = targetHeight / ((float) ((Bitmap) holder.element).getHeight());
+        float scale = itemHeight / holder.element.getHeight();
         final Matrix matrix = new Matrix();
-        matrix.postScale(height, height);
-        Bitmap bitmap = (Bitmap) holder.element;
-        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
-        int width = ((Bitmap) holder.element).getWidth();
-        Intrinsics.checkNotNullExpressionValue((Bitmap) holder.element, "bitmap");
+        matrix.postScale(scale, scale);
+        Bitmap bitmap = holder.element;
         // holder.element is replaced by the filtered, scaled copy that the ImageView shows.
-        holder.element = Bitmap.createBitmap(bitmap, 0, 0, width, ((Bitmap) holder.element).getHeight(), matrix, true);
-        imageView.setImageBitmap((Bitmap) holder.element);
+        holder.element = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        imageView.setImageBitmap(holder.element);
         ((LinearLayout) task.activity.findViewCached(ViewIds.ll_splicing_h)).addView(imageView);
     }
 }

@@ -80,12 +80,12 @@ public final class FrameActivity extends BaseActivity {
      */
     private final ArrayList<Integer> getFrameIcons() {
         ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(Integer.valueOf((int) R.mipmap.ic_frame_btn01));
-        arrayList.add(Integer.valueOf((int) R.mipmap.ic_space_btn02));
-        arrayList.add(Integer.valueOf((int) R.mipmap.ic_space_btn03));
-        arrayList.add(Integer.valueOf((int) R.mipmap.ic_space_btn04));
-        arrayList.add(Integer.valueOf((int) R.mipmap.ic_space_btn05));
-        arrayList.add(Integer.valueOf((int) R.mipmap.ic_space_btn06));
+        arrayList.add(R.mipmap.ic_frame_btn01);
+        arrayList.add(R.mipmap.ic_space_btn02);
+        arrayList.add(R.mipmap.ic_space_btn03);
+        arrayList.add(R.mipmap.ic_space_btn04);
+        arrayList.add(R.mipmap.ic_space_btn05);
+        arrayList.add(R.mipmap.ic_space_btn06);
         return arrayList;
     }
 
@@ -389,7 +389,7 @@ public final class FrameActivity extends BaseActivity {
         FrameAdapter frameAdapter3 = this.mAdapter;
         recycler_frame2.setAdapter(frameAdapter3);
         FrameAdapter frameAdapter4 = this.mAdapter;
-        frameAdapter4.c0(20);
+        frameAdapter4.setSpacing(20);
         // Without a picture path the screen closes before any controls are set up.
         String picture = getIntent().getStringExtra("Picture");
         boolean pictureEmpty = true;

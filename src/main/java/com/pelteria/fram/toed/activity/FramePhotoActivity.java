@@ -25,6 +25,6 @@ public class FramePhotoActivity extends PsBaseActivity {
             params.setFrame(FRAMES.get(position));
             frame.setImageResource(params.getFrame());
         });
-        adapter.c0(12);
+        adapter.setSpacing(12);
     }
 }

@@ -34,7 +34,7 @@ final class LoadHorizontalTask extends Lambda<Unit> implements Function0<Unit> {
         Iterator it = PinActivity.getPictureList(this.activity).iterator();
         while (it.hasNext()) {
             MediaModel mediaModel = (MediaModel) it.next();
-            ObjectRef holder = new ObjectRef();
+            ObjectRef<Bitmap> holder = new ObjectRef<>();
             Bitmap bitmap = BitmapUtils.loadBitmap(mediaModel.getPath());
             holder.element = bitmap;
             if (bitmap == null) {

@@ -30,11 +30,11 @@ final class LoadVerticalTask extends Lambda<Unit> implements Function0<Unit> {
 
     public final void execute() {
         // Computed once and used as the width of every item.
-        float itemWidth = (float) QMUIDisplayHelper.getScreenWidth(this.activity);
+        float itemWidth = QMUIDisplayHelper.getScreenWidth(this.activity);
         Iterator it = PinActivity.getPictureList(this.activity).iterator();
         while (it.hasNext()) {
             MediaModel mediaModel = (MediaModel) it.next();
-            ObjectRef holder = new ObjectRef();
+            ObjectRef<Bitmap> holder = new ObjectRef<>();
             Bitmap bitmap = BitmapUtils.loadBitmap(mediaModel.getPath());
             holder.element = bitmap;
             if (bitmap == null) {

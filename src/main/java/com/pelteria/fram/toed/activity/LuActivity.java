@@ -159,8 +159,7 @@ public final class LuActivity extends AdActivity {
                 finish();
             }
         });
-        BaseActivity mActivity2 = this.mActivity;
-        PermissionUtils.request(mActivity2,
+        PermissionUtils.request(this.mActivity,
                 "需要录音、文件管理权限，用于读取、录制、保存音频",
                 new PermissionUtils.PermissionCallback() {
                     // Denial leaves the screen as it is.

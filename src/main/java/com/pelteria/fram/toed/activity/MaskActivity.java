@@ -101,7 +101,7 @@ public final class MaskActivity extends BaseActivity {
      * MaskShapeActivity and icon 5 opens PsStickerActivity.
      */
     private ArrayList<Integer> createMaskIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf(R.mipmap.ic_mask_btn01), Integer.valueOf(R.mipmap.ic_space_btn02), Integer.valueOf(R.mipmap.ic_space_btn03), Integer.valueOf(R.mipmap.ic_space_btn04), Integer.valueOf(R.mipmap.ic_space_btn05), Integer.valueOf(R.mipmap.ic_space_btn06));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_mask_btn01, R.mipmap.ic_space_btn02, R.mipmap.ic_space_btn03, R.mipmap.ic_space_btn04, R.mipmap.ic_space_btn05, R.mipmap.ic_space_btn06);
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -335,7 +335,7 @@ public final class MaskActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recycler_mask);
         recyclerView2.setAdapter(this.adapter);
-        this.adapter.c0(20);
+        this.adapter.setSpacing(20);
         String stringExtra = getIntent().getStringExtra("Picture");
         // Without a picture path there is nothing to edit, so the activity closes and the
         // listeners are never bound.

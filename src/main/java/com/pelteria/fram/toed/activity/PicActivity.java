@@ -78,13 +78,13 @@ public class PicActivity extends BaseActivity {
                     updateEmptyView();
                     return;
                 }
-                for (MediaModel path : mediaModels) {
+                for (MediaModel media : mediaModels) {
                     PictureModel model = new PictureModel();
                     // pickedPaths keeps growing across picks for the life of the activity and is
                     // read only for logging.
-                    pickedPaths.add(path.getPath());
+                    pickedPaths.add(media.getPath());
                     model.setFolderName(folderName);
-                    model.setPicPath(path.getPath());
+                    model.setPicPath(media.getPath());
                     model.save();
                     // RESULT_OK is set once per saved picture; repeated calls leave the same
                     // result for the caller.

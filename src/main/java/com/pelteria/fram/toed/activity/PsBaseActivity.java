@@ -115,15 +115,15 @@ public abstract class PsBaseActivity extends BaseActivity {
             finish();
             return;
         }
-        Bitmap edited = result();
-        if (edited == null) {
+        Bitmap output = result();
+        if (output == null) {
             return;
         }
         if (getIntent().hasExtra("path")) {
-            BitmapStore.pending = edited;
+            BitmapStore.pending = output;
             save.launch(new Intent(this, PsSaveActivity.class));
         } else {
-            BitmapStore.editBitmap = edited;
+            BitmapStore.editBitmap = output;
             setResult(RESULT_OK);
             finish();
         }

@@ -92,9 +92,9 @@ class SpaceActivity : BaseActivity() {
             false
         }
         findViewById<SeekBar>(ViewIds.sb_padding).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                findViewById<TextView>(ViewIds.tv_position).text = "$i"
-                params.paddingPercentage = i
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                findViewById<TextView>(ViewIds.tv_position).text = "$progress"
+                params.paddingPercentage = progress
                 // The padding on each side shrinks as the percentage grows. For example, with
                 // min(width, height) = 1080 and 40%, it is 1080 / 600 * 60 = 108 px. At 100% it is
                 // 0, and before layout the width is 0, which also gives 0.
@@ -176,7 +176,7 @@ class SpaceActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(ViewIds.recycler_space).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_space).adapter = mAdapter
-        mAdapter.c0(28)
+        mAdapter.setSpacing(28)
 
         val path = intent.getStringExtra("Picture")
         // Without a picture there is nothing to edit. The activity closes before loading the image

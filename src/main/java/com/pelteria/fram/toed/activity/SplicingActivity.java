@@ -172,7 +172,7 @@ public final class SplicingActivity extends BaseActivity {
       @Override
       public final Unit invoke() {
         // 计算目标高度（屏幕高度的1/3）
-        float target_width = QMUIDisplayHelper.getScreenHeight(SplicingActivity.this) / 3f;
+        float targetHeight = QMUIDisplayHelper.getScreenHeight(SplicingActivity.this) / 3f;
         
         // 处理每张图片
         for (MediaModel model : getPictureList(SplicingActivity.this)) {
@@ -195,13 +195,13 @@ public final class SplicingActivity extends BaseActivity {
               // 设置布局参数：宽度自适应，高度固定
               LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                   LinearLayout.LayoutParams.WRAP_CONTENT,
-                  (int) target_width);
+                  (int) targetHeight);
               imageView.setLayoutParams(layoutParams);
               // 设置缩放类型
               imageView.setScaleType(ImageView.ScaleType.FIT_XY);
               
               // 计算缩放比例
-              float scale = target_width / bitmapRef.element.getHeight();
+              float scale = targetHeight / bitmapRef.element.getHeight();
               // 创建缩放矩阵
               Matrix matrix = new Matrix();
               matrix.postScale(scale, scale);

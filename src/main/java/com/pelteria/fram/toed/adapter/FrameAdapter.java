@@ -22,7 +22,7 @@ public class FrameAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     /**
      * Sets the gap between icons, in dp.
      */
-    public void c0(int dp) {
+    public void setSpacing(int dp) {
         spacing = dp;
         notifyDataSetChanged();
     }

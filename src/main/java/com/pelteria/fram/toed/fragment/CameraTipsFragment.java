@@ -70,7 +70,7 @@ public final class CameraTipsFragment extends BaseFragment {
 
     public static final FragmentActivity getHostActivity(
             CameraTipsFragment fragment) {
-        return (fragment.mActivity);
+        return fragment.mActivity;
     }
 
     public static final List getRow1Videos(

@@ -162,12 +162,12 @@ public final class EditFragment extends BaseFragment {
      * Caches findViewById results by id and returns null while the fragment has no view. A stored
      * null reads as a miss, so the lookup is repeated next time.
      */
-    public View findViewCached(int destroyedId) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        Object resultView = this.viewCache.get(destroyedId);
+        Object resultView = this.viewCache.get(id);
         View rootView;
         if (resultView == null) {
             View fragmentView = this.getView();
@@ -175,8 +175,8 @@ public final class EditFragment extends BaseFragment {
                 return null;
             }
 
-            rootView = fragmentView.findViewById(destroyedId);
-            this.viewCache.put(destroyedId, rootView);
+            rootView = fragmentView.findViewById(id);
+            this.viewCache.put(id, rootView);
         } else {
             rootView = (View) resultView;
         }
